@@ -87,7 +87,7 @@ int rows =0;
      * and headers read M/C 1 onwards. When isAnswer is true, column 0 of data is the job column
      * itself and the last row is a closing row.
      */
-    public void setAllData(Matrix2D data,boolean isAnswer)
+    public void setAllData(Matrix2D<Integer> data,boolean isAnswer)
     {
         rows = data.getRows();
         cols = data.getColumns();
@@ -255,7 +255,7 @@ int rows =0;
      * gets mark type 4, and a marked first column also marks the row label. Machine headers here
      * count from 0.
      */
-    public void setAllData(Matrix3D data)
+    public void setAllData(Matrix3D<Integer> data)
     {
         rows = data.matrix[1].getRows();
         cols = data.matrix[1].getColumns();
@@ -328,7 +328,7 @@ int rows =0;
      * Draws a single row of cols cells and leaves rows unchanged. Slots whose flag is not 1 are
      * still added as empty bordered cells, so positions stay aligned.
      */
-    public void setAllSequenceMatrixData(Matrix2D data){
+    public void setAllSequenceMatrixData(Matrix2D<Integer> data){
         cols = data.getColumns();
         int cell_width=cols!=0?(int)(screen_width*.85/cols):screen_width;
         if(cell_width>200)
