@@ -3,11 +3,15 @@ package com.pelravel.operationalresearch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.design.widget.NavigationView;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -99,6 +104,50 @@ public abstract class AppTest {
     protected void seek(int id, int value) {
         ((SeekBar) screen().getView().findViewById(R.id.matrix_input).findViewById(id)).setProgress(value);
         idle();
+    }
+
+    /** All text that a view and its children show, one piece a line. */
+    protected static String allText(View view) {
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(allText(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    protected String screenText() {
+        return allText(screen().getView());
+    }
+
+    protected ListView historyList() {
+        return screen().getView().findViewById(R.id.assignment_records_lv);
+    }
+
+    /** Opens the popup of history row pos and chooses its entry: 0 Solution, 1 Info, 2 Delete. */
+    protected void historyPopup(int pos, int entry) {
+        ListView list = historyList();
+        list.getAdapter().getView(pos, null, list).findViewById(R.id.record_popup).performClick();
+        idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView items = findList(popup.getContentView());
+        items.performItemClick(items.getAdapter().getView(entry, null, items), entry, entry);
+        idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ListView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    protected void setTickets(int tickets) {
+        PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("tsitcek", tickets).commit();
     }
 
     /** Types rows like "9,2,7/6,4,3" into the cells with id row*100+col of the input grid. */

@@ -45,6 +45,8 @@ public class AssignmentMatrix {
     String SOL = "Solution ";
 
     int multiple_sol_no = 0;
+    private Float[][] short_branch;
+    private int short_branch_assigned;
     boolean is_uncalculated_multiple_sol = false;
 
     private AssignmentSolutionBuilder solutionBuilder;
@@ -172,13 +174,23 @@ public class AssignmentMatrix {
                     solutionBuilder.addAssignAndCrossStep(matrix);
                 Log.d("Calculation","\nafter assigned_zeros:"+String.valueOf(assigned_zeros));
                 // Nothing was assigned, yet free zeros remain, so every remaining zero shares its
-                // row and column with another. The assignments are enumerated instead of finishing
-                // the main loop.
+                // row and column with another. Each choice of zero is tried; the complete
+                // assignments among them are the optimal solutions.
                 if(!isAssigned && total_zeros > 0){
-                    /**STEP 8**/  //optimum answer has been reached
+                    /**STEP 8**/
                     if(isSolution)
                         solutionBuilder.addStepNoForMultipleSol();
+                    short_branch = null;
                     calculateMultipleSolution();
+                    if(solutions.isEmpty()){
+                        // No choice completes the assignment: the first one goes on to tick
+                        // marking, as a short assignment does. All its zeros are assigned or
+                        // crossed.
+                        matrix.matrix[0].matrix = short_branch;
+                        assigned_zeros = short_branch_assigned;
+                        total_zeros = 0;
+                        continue;
+                    }
                     if(is_uncalculated_multiple_sol && isSolution)
                         solutionBuilder.addMultipleSolMaxLimitCrossedNumber();
                     Log.d("Calculation","no of sol " + String.valueOf(solutions.size()));
@@ -199,9 +211,10 @@ public class AssignmentMatrix {
     }
 
     /**
-     * Runs when no row or column has a single free zero but free zeros remain, so several optimal
-     * assignments exist. It branches on each free zero of the first row holding two or more and
-     * recurses when a branch stalls again. It stops once 25 solutions are counted and sets
+     * Runs when no row or column has a single free zero but free zeros remain. It branches on each
+     * free zero of the first row holding two or more and recurses when a branch stalls again. A
+     * branch that ends with every required assignment is a solution; the first one that ends
+     * short is kept in short_branch. It stops once 25 solutions are counted and sets
      * is_uncalculated_multiple_sol.
      */
     private void calculateMultipleSolution(){
@@ -259,9 +272,15 @@ public class AssignmentMatrix {
                     calculateMultipleSolution();
                 }
             }
-            // Only a branch that finished without further branching is a complete solution; deeper
-            // calls record their own.
-            if(!isRecursionCalled){
+            // Only a branch that finished without further branching and made every required
+            // assignment is a solution; deeper calls record their own. Branches that differ only
+            // in dummy rows or columns give the same answer, which is listed once.
+            if(!isRecursionCalled && assigned_zeros < required_assignments){
+                if(short_branch == null){
+                    short_branch = setMatrixValues(matrix.matrix[0].matrix);
+                    short_branch_assigned = assigned_zeros;
+                }
+            }else if(!isRecursionCalled && !solutions.contains(printAnswer())){
                 if(isSolution){
                     // This counter, which the 25 limit checks, advances only when isSolution is
                     // true.
@@ -448,8 +467,9 @@ public class AssignmentMatrix {
 
     /**
      * Ticks each given row, then every column holding a crossed zero of that row, then recurses
-     * into the rows assigned in those columns. It reads codes 1 and 2 exactly, so it must run
-     * before markLines adds line codes.
+     * into the rows assigned in those columns. A column already ticked is passed over, so each is
+     * followed once. It reads codes 1 and 2 exactly, so it must run before markLines adds line
+     * codes.
      */
     private void tickMarkbyRow(List<Integer> list_of_row){
         for(int i=0;i<list_of_row.size();i++){
@@ -457,6 +477,8 @@ public class AssignmentMatrix {
             List<Integer> list_of_col = getCrossedZeroInRow(list_of_row.get(i));
             if(list_of_col.size()>0){
                 for(int j=0;j<list_of_col.size();j++){
+                    if(cols_status[list_of_col.get(j)] == 1)
+                        continue;
                     cols_status[list_of_col.get(j)] = 1;
                     List<Integer> list_of_row2 = getAssignedZeroInColumn(list_of_col.get(j));
                     if(list_of_row2.size()>0){

@@ -1,0 +1,153 @@
+package com.pelravel.operationalresearch.assignment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.pelravel.operationalresearch.AppTest;
+import com.pelravel.operationalresearch.R;
+import com.pelravel.operationalresearch.assignment.data.AssignmentHistory;
+import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentAnswerFragment;
+import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentHistoryFragment;
+import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentInputFragment;
+import com.pelravel.operationalresearch.util.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+public class AssignmentScreensTest extends AppTest {
+
+    private HashMap record(int i) {
+        return new AssignmentHistory(activity).getAllRecordsHashmap("id", "Ascending").get(i);
+    }
+
+    @Test
+    public void calculateShowsTheAnswerAndSavesIt() {
+        drawer(R.id.nav_assignment);
+        type("9,2,7/6,4,3/5,8,1");
+        tap(R.id.btn);
+        assertEquals(View.VISIBLE, screen().getView().findViewById(R.id.output_cv).getVisibility());
+        assertEquals("Answer:\nx1->y2, x2->y1, x3->y3, Value: 9\n", text(R.id.output));
+        assertEquals("calculate", record(0).get("solutiontype"));
+        assertEquals("minimize", record(0).get("problemtype"));
+
+        seek(R.id.column_value_seekbar, 2);
+        type("5,7/3,9/6,4");
+        tap(R.id.btn);
+        assertEquals("Answer:\nx2->y1, x3->y2, Value: 7\n", text(R.id.output));
+
+        // A blank cell is M: x2 can't take y1 any more.
+        type("5,7/,9/6,4");
+        tap(R.id.btn);
+        assertEquals("Answer:\nx1->y1, x3->y2, Value: 9\n", text(R.id.output));
+
+        type(",7/,9/,4");
+        tap(R.id.btn);
+        assertEquals("Please enter sufficient number of values in matrix", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.INVISIBLE, screen().getView().findViewById(R.id.output_cv).getVisibility());
+    }
+
+    @Test
+    public void viewSolutionSpendsATicketAndDrawsTheSteps() {
+        drawer(R.id.nav_assignment);
+        tap(R.id.assignment_type_max);
+        type("3,5,4/2,7,6/8,1,9");
+        tap(R.id.btn_view_sol);
+        assertEquals("(9 tickets remaining.)", text(R.id.remaining_tickets_tv));
+        assertEquals("Note", ((TextView) dialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(AssignmentAnswerFragment.class, screen().getClass());
+        String steps = screenText();
+        assertTrue(steps, steps.contains("Value: 19"));
+        assertTrue(((ViewGroup) screen().getView().findViewById(R.id.assignment_solution_view_main_ll)).getChildCount() > 5);
+        assertEquals("solution", record(0).get("solutiontype"));
+        assertEquals("maximize", record(0).get("problemtype"));
+
+        back();
+        assertEquals(AssignmentInputFragment.class, screen().getClass());
+        // No note the second time.
+        tap(R.id.btn_view_sol);
+        assertEquals(AssignmentAnswerFragment.class, screen().getClass());
+        back();
+
+        setTickets(0);
+        tap(R.id.btn_view_sol);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Ad not Available. Try after some time.", ShadowToast.getTextOfLatestToast());
+        assertEquals(AssignmentInputFragment.class, screen().getClass());
+    }
+
+    @Test
+    public void historyRowsOpenTheirSolutionInfoAndDelete() {
+        drawer(R.id.nav_assignment);
+        type("9,2,7/6,4,3/5,8,1");
+        tap(R.id.btn);
+        type("4,2,7/6,4,3/5,8,1");
+        tap(R.id.btn);
+        menu(R.id.action_history);
+        assertEquals(AssignmentHistoryFragment.class, screen().getClass());
+        assertEquals(2, historyList().getAdapter().getCount());
+        String row = allText(historyList().getAdapter().getView(0, null, historyList()));
+        assertTrue(row, row.contains("Type: minimize") && row.contains("Value: 9"));
+
+        historyPopup(1, 1);
+        assertTrue(dialogMessage().startsWith("Problem type: minimize\n\nAnswer:\nx1->y2, x2->y1, x3->y3, Value: 9"));
+        assertTrue(dialogMessage().contains("Calculated on: "));
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        historyPopup(1, 0);
+        assertTrue(dialogMessage().contains("Solution of this problem is not viewed"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(AssignmentAnswerFragment.class, screen().getClass());
+        assertTrue(screenText().contains("Value: 9"));
+        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
+        assertEquals("solution", record(0).get("solutiontype"));
+        back();
+        assertEquals(AssignmentHistoryFragment.class, screen().getClass());
+
+        // A "solution" row opens free.
+        historyPopup(1, 0);
+        assertEquals(AssignmentAnswerFragment.class, screen().getClass());
+        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
+        back();
+
+        historyPopup(0, 2);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Record deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, historyList().getAdapter().getCount());
+        assertEquals(1, new AssignmentHistory(activity).countRecords());
+    }
+
+    @Test
+    public void clearHistoryDeletesEveryRecord() {
+        drawer(R.id.nav_assignment);
+        type("9,2,7/6,4,3/5,8,1");
+        tap(R.id.btn);
+        type("4,2,7/6,4,3/5,8,1");
+        tap(R.id.btn);
+        menu(R.id.action_history);
+        menu(R.id.action_clear_history);
+        assertEquals("There are 2 Assignment Problems saved. Are you sure to DELETE All RECORDS?", dialogMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("2 records deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, historyList().getAdapter().getCount());
+    }
+
+    @Test
+    public void clearAllEmptiesTheCellsAndKeepsHistory() {
+        drawer(R.id.nav_assignment);
+        type("9,2,7/6,4,3/5,8,1");
+        tap(R.id.btn);
+        menu(R.id.action_clear_all);
+        assertEquals("", ((EditText) screen().getView().findViewById(R.id.matrix_input).findViewById(102)).getText().toString());
+        assertEquals(View.INVISIBLE, screen().getView().findViewById(R.id.output_cv).getVisibility());
+        assertEquals(1, new AssignmentHistory(activity).countRecords());
+    }
+}
