@@ -509,8 +509,10 @@ public class TransportationMatrix {
             // stops.
             if (nominated_cells.size() == 0)  return false;
 
-            //y Select the unallocated cells with the lowest cost above the previous pick
-            Float penalty = cost_matrix.matrix[1].matrix[MatrixUtil.getRowNoFromAddress(cols,nominated_cells.get(0))][MatrixUtil.getColumnNoFromAddress(cols,nominated_cells.get(0))];
+            //y Select the unallocated cells with the lowest cost above the previous pick. The
+            // first cheaper cell replaces the first unallocated cell, which stays nominated only
+            // when no cost is left above the previous pick.
+            Float penalty = Float.MAX_VALUE;
             for (int j = 0; j < rows; j++) {
                 for (int k = 0; k < cols; k++) {
                     // Only costs strictly above the previous round's pick are considered, so each
@@ -1070,13 +1072,15 @@ public class TransportationMatrix {
         int  current_min_cell_address = 0;
         ArrayList<Integer> current_min_cell_address_list = new ArrayList<>();
         int firstcandidate = 0;
+        // The first open cell seeds the search.
+        first_open_cell:
         for (int row=0; row < rows; row++) {
             for (int col=0; col < cols; col++) {
                 if (cost_matrix.matrix[0].matrix[row][col]==0) {
                     min_cost = cost_matrix.matrix[1].matrix[row][col];
                     current_min_cell_address_list.add(MatrixUtil.getAddress(cols,row, col));
                     firstcandidate=MatrixUtil.getAddress(cols,row, col);
-                    break;
+                    break first_open_cell;
                 }
             }
         }
