@@ -490,6 +490,17 @@ public class MatrixUtil {
         return max;
     }
 
+    /** The largest absolute value, for example {-3,2} gives 3. An empty array gives 0.0. */
+    public static float getAbsoluteMaxFrom1DMatrix(float[] matrix){
+        float max=0.0f;
+        for(int i=0;i<matrix.length;i++){
+            if(Math.abs(matrix[i])>max){
+                max=Math.abs(matrix[i]);
+            }
+        }
+        return max;
+    }
+
 //--------------------------------------------------cells from 2 dim matrix---------------------------
     public static int getAddress(int column,int row,int col){
         // The inverse of getRowNoFromAddress and getColumnNoFromAddress: column 4, row 2, col 1

@@ -329,7 +329,7 @@ public class LPMatrix
                                 }
                                 else
                                 {
-                                    matrix[i][j] = new FractionNumberWithBigM(true);
+                                    matrix[i][j] = new FractionNumberWithBigM(bigM, true);
                                 }
                                 ;break;
                             }

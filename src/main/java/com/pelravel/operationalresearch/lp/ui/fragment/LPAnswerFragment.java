@@ -142,7 +142,7 @@ public class LPAnswerFragment extends Fragment {
         @Override
         public void run() {
           LPMatrix MODI = new LPMatrix(isMaxType, matrix, row_sum, col_sum, constrain_type_matrix,
-                  MatrixUtil.getMaxFrom1DMatrix(col_sum), solutionBuilder, true);
+                  MatrixUtil.getAbsoluteMaxFrom1DMatrix(col_sum), solutionBuilder, true);
           ans = MODI.solveLPMatrix();
         }
       });

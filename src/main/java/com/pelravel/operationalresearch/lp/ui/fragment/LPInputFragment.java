@@ -236,7 +236,7 @@ public class LPInputFragment extends Fragment {
         @Override
         public void run() {
           LPMatrix MODI = new LPMatrix(isMaxType, matrix, row_sum, col_sum, constrain_type_matrix,
-                MatrixUtil.getMaxFrom1DMatrix(col_sum), solutionBuilder, false);
+                MatrixUtil.getAbsoluteMaxFrom1DMatrix(col_sum), solutionBuilder, false);
           ans = MODI.solveLPMatrix();
 
         }
