@@ -1,0 +1,140 @@
+package com.pelravel.operationalresearch.sequencing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+
+import com.pelravel.operationalresearch.AppTest;
+import com.pelravel.operationalresearch.R;
+import com.pelravel.operationalresearch.sequencing.data.SequencingHistory;
+import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingAnswerFragment;
+import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingHistoryFragment;
+import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingInputFragment;
+import com.pelravel.operationalresearch.util.PreferenceUtils;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+public class SequencingScreensTest extends AppTest {
+
+    private static final String THREE_MACHINES = "3,3,5/8,4,8/7,2,10/5,1,7/2,5,6";
+
+    private HashMap record(int i) {
+        return new SequencingHistory(activity).getAllRecordsHashmap("id", "Ascending").get(i);
+    }
+
+    private void enterProblem() {
+        drawer(R.id.nav_sequencing);
+        seek(R.id.row_value_seekbar, 5);
+        type(THREE_MACHINES);
+    }
+
+    @Test
+    public void calculateShowsSequenceAndCycleTime() {
+        enterProblem();
+        tap(R.id.btn);
+        assertEquals(View.VISIBLE, screen().getView().findViewById(R.id.output_cv).getVisibility());
+        assertEquals("Answer:\nSequence: 1 4 5 3 2 \nTotal cycle time = 42", text(R.id.output));
+        assertEquals("calculate", record(0).get("solutiontype"));
+
+        seek(R.id.column_value_seekbar, 1);
+        SeekBar machines = screen().getView().findViewById(R.id.column_value_seekbar);
+        assertEquals(2, machines.getProgress());
+        LinearLayout grid = screen().getView().findViewById(R.id.input_view_main_ll);
+        assertEquals(2, ((LinearLayout) grid.getChildAt(0)).getChildCount());
+        type("5,2/1,6/9,7/3,8/10,4");
+        tap(R.id.btn);
+        assertEquals("Answer:\nSequence: 2 4 3 5 1 \nTotal cycle time = 30", text(R.id.output));
+
+        type("5,");
+        tap(R.id.btn);
+        assertEquals("Please enter all values in matrix", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void viewSolutionShowsReductionSequenceAndTimes() {
+        enterProblem();
+        tap(R.id.btn_view_sol);
+        assertEquals("(9 tickets remaining.)", text(R.id.remaining_tickets_tv));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(SequencingAnswerFragment.class, screen().getClass());
+        String steps = screenText();
+        assertTrue(steps, steps.contains("Making problem n job 2 machine type problem"));
+        assertTrue(steps, steps.contains("Sequence:"));
+        assertTrue(steps, steps.contains("M3 start time") && steps.contains("M3 end time") && steps.contains("M1 idle time"));
+        assertTrue(steps, steps.contains("Sequence: 1 4 5 3 2 \nTotal cycle time = 42"));
+        assertEquals("solution", record(0).get("solutiontype"));
+        back();
+        assertEquals(SequencingInputFragment.class, screen().getClass());
+
+        setTickets(0);
+        tap(R.id.btn_view_sol);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Ad not Available. Try after some time.", ShadowToast.getTextOfLatestToast());
+        assertEquals(SequencingInputFragment.class, screen().getClass());
+    }
+
+    @Test
+    public void historyRowsOpenTheirSolutionInfoAndDelete() {
+        enterProblem();
+        tap(R.id.btn);
+        type("4");
+        tap(R.id.btn);
+        menu(R.id.action_history);
+        assertEquals(SequencingHistoryFragment.class, screen().getClass());
+        assertEquals(2, historyList().getAdapter().getCount());
+        String row = allText(historyList().getAdapter().getView(1, null, historyList()));
+        assertTrue(row, row.contains("Total cycle time = 42") && row.contains("M/C 3"));
+
+        historyPopup(1, 1);
+        assertTrue(dialogMessage(), dialogMessage().startsWith("Answer:\nSequence: 1 4 5 3 2 \nTotal cycle time = 42\n\nCalculated on: "));
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        historyPopup(1, 0);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(SequencingAnswerFragment.class, screen().getClass());
+        assertTrue(screenText().contains("Total cycle time = 42"));
+        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
+        assertEquals("solution", record(0).get("solutiontype"));
+        back();
+        historyPopup(1, 0);
+        assertEquals(SequencingAnswerFragment.class, screen().getClass());
+        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
+        back();
+
+        historyPopup(0, 2);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, historyList().getAdapter().getCount());
+        assertEquals(1, new SequencingHistory(activity).countRecords());
+    }
+
+    @Test
+    public void clearHistoryDeletesEveryRecord() {
+        enterProblem();
+        tap(R.id.btn);
+        menu(R.id.action_history);
+        menu(R.id.action_clear_history);
+        assertEquals("There are 1 Sequencing Problems saved. Are you sure to DELETE All RECORDS?", dialogMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("1 records deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, historyList().getAdapter().getCount());
+    }
+
+    @Test
+    public void clearAllEmptiesTheCells() {
+        enterProblem();
+        tap(R.id.btn);
+        menu(R.id.action_clear_all);
+        View input = screen().getView().findViewById(R.id.matrix_input);
+        assertEquals("", ((EditText) input.findViewById(402)).getText().toString());
+        assertEquals(View.INVISIBLE, screen().getView().findViewById(R.id.output_cv).getVisibility());
+        assertEquals(1, new SequencingHistory(activity).countRecords());
+    }
+}
