@@ -478,8 +478,8 @@ public class GameMatrix {
         return true;
     }
     /**
-     * The average uses int division, which truncates toward zero. So (3+4)/2 is 3, and a payoff of
-     * 3 against 3 and 4 counts as dominated. Likewise (-3 + -4)/2 is -3, not -4.
+     * True when row1 never pays A more than the average of row2 and row3 on any active column.
+     * Twice the payoff is compared with the sum, so the average is never truncated.
      */
     public boolean isRowIsAverageDominant(int row1,int row2, int row3){
 
@@ -491,14 +491,14 @@ public class GameMatrix {
 
             if(col_matrix.matrix[0][i]!= 0 ) continue;
 
-            if(cost_matrix.matrix[row1][i]>(cost_matrix.matrix[row2][i]+cost_matrix.matrix[row3][i])/2){
+            if(2*cost_matrix.matrix[row1][i]>cost_matrix.matrix[row2][i]+cost_matrix.matrix[row3][i]){
                 return false;
             }
         }
         return true;
     }
     /**
-     * The same truncated integer average applies here, compared with < because B minimises.
+     * The same comparison of twice the payoff with the sum, with < because B minimises.
      */
     public boolean isColumnIsAverageDominant(int col1, int col2, int col3){
 
@@ -510,7 +510,7 @@ public class GameMatrix {
 
             if(row_matrix.matrix[0][i]!=0) continue;
 
-            if(cost_matrix.matrix[i][col1]<(cost_matrix.matrix[i][col2] + cost_matrix.matrix[i][col3])/2){
+            if(2*cost_matrix.matrix[i][col1]<cost_matrix.matrix[i][col2] + cost_matrix.matrix[i][col3]){
                 return  false;
             }
         }
