@@ -1,9 +1,12 @@
 package com.pelravel.operationalresearch;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.design.widget.NavigationView;
+import android.content.DialogInterface;
 import android.preference.PreferenceManager;
+import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -27,6 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -144,6 +148,54 @@ public abstract class AppTest {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The index of the history row whose text holds text, or -1. */
+    protected int row(String text) {
+        for (int i = 0; i < historyList().getAdapter().getCount(); i++) {
+            if (allText(historyList().getAdapter().getView(i, null, historyList())).contains(text)) return i;
+        }
+        return -1;
+    }
+
+    /**
+     * A history row's popup as a user runs it on the "calculate" row showing shown: Info starts
+     * with info, Solution spends one ticket behind the Info dialog and opens answerScreen, and
+     * then opens it free. Delete removes the row showing other.
+     */
+    protected void historyRowJobs(String shown, String info, Class<?> answerScreen, String other) {
+        historyPopup(row(shown), 1);
+        assertTrue(dialogMessage(), dialogMessage().startsWith(info));
+        assertTrue(dialogMessage(), dialogMessage().contains("Calculated on: "));
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        historyPopup(row(shown), 0);
+        assertTrue(dialogMessage(), dialogMessage().contains("Solution of this problem is not viewed"));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(answerScreen, screen().getClass());
+        assertTrue(screenText().contains(shown));
+        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
+        back();
+        historyPopup(row(shown), 0);
+        assertEquals(answerScreen, screen().getClass());
+        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
+        back();
+
+        int count = historyList().getAdapter().getCount();
+        historyPopup(row(other), 2);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Record deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(count - 1, historyList().getAdapter().getCount());
+        assertEquals(-1, row(other));
+    }
+
+    /** Clear history from the history menu, with the count dialog. */
+    protected void clearHistory(String message, int count) {
+        menu(R.id.action_clear_history);
+        assertEquals(message, dialogMessage());
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(count + " records deleted.", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, historyList().getAdapter().getCount());
     }
 
     protected void setTickets(int tickets) {

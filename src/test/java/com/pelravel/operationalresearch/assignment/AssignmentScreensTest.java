@@ -15,7 +15,6 @@ import com.pelravel.operationalresearch.assignment.data.AssignmentHistory;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentAnswerFragment;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentHistoryFragment;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentInputFragment;
-import com.pelravel.operationalresearch.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -89,39 +88,24 @@ public class AssignmentScreensTest extends AppTest {
         drawer(R.id.nav_assignment);
         type("9,2,7/6,4,3/5,8,1");
         tap(R.id.btn);
-        type("4,2,7/6,4,3/5,8,1");
+        type("3,2,7/6,4,3/5,8,4");
         tap(R.id.btn);
         menu(R.id.action_history);
         assertEquals(AssignmentHistoryFragment.class, screen().getClass());
         assertEquals(2, historyList().getAdapter().getCount());
-        String row = allText(historyList().getAdapter().getView(0, null, historyList()));
-        assertTrue(row, row.contains("Type: minimize") && row.contains("Value: 9"));
+        String row = allText(historyList().getAdapter().getView(row("Value: 9"), null, historyList()));
+        assertTrue(row, row.contains("Type: minimize") && row.contains("9\n2\n7\n"));
 
-        historyPopup(1, 1);
-        assertTrue(dialogMessage().startsWith("Problem type: minimize\n\nAnswer:\nx1->y2, x2->y1, x3->y3, Value: 9"));
-        assertTrue(dialogMessage().contains("Calculated on: "));
+        setTickets(0);
+        historyPopup(row("Value: 10"), 0);
         press(DialogInterface.BUTTON_POSITIVE);
-
-        historyPopup(1, 0);
-        assertTrue(dialogMessage().contains("Solution of this problem is not viewed"));
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(AssignmentAnswerFragment.class, screen().getClass());
-        assertTrue(screenText().contains("Value: 9"));
-        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
-        assertEquals("solution", record(0).get("solutiontype"));
-        back();
+        assertEquals(" No ticket!!! View video to get more.", ShadowToast.getTextOfLatestToast());
         assertEquals(AssignmentHistoryFragment.class, screen().getClass());
+        setTickets(10);
 
-        // A "solution" row opens free.
-        historyPopup(1, 0);
-        assertEquals(AssignmentAnswerFragment.class, screen().getClass());
-        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
-        back();
-
-        historyPopup(0, 2);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Record deleted.", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, historyList().getAdapter().getCount());
+        historyRowJobs("x1->y2, x2->y1, x3->y3, Value: 9", "Problem type: minimize\n\nAnswer:\nx1->y2, x2->y1, x3->y3, Value: 9",
+                AssignmentAnswerFragment.class, "Value: 10");
+        assertEquals("solution", record(0).get("solutiontype"));
         assertEquals(1, new AssignmentHistory(activity).countRecords());
     }
 
@@ -130,14 +114,10 @@ public class AssignmentScreensTest extends AppTest {
         drawer(R.id.nav_assignment);
         type("9,2,7/6,4,3/5,8,1");
         tap(R.id.btn);
-        type("4,2,7/6,4,3/5,8,1");
+        type("3,2,7/6,4,3/5,8,4");
         tap(R.id.btn);
         menu(R.id.action_history);
-        menu(R.id.action_clear_history);
-        assertEquals("There are 2 Assignment Problems saved. Are you sure to DELETE All RECORDS?", dialogMessage());
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("2 records deleted.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, historyList().getAdapter().getCount());
+        clearHistory("There are 2 Assignment Problems saved. Are you sure to DELETE All RECORDS?", 2);
     }
 
     @Test

@@ -13,7 +13,6 @@ import com.pelravel.operationalresearch.gametheory.data.GameHistory;
 import com.pelravel.operationalresearch.gametheory.ui.fragment.GameAnswerFragment;
 import com.pelravel.operationalresearch.gametheory.ui.fragment.GameHistoryFragment;
 import com.pelravel.operationalresearch.gametheory.ui.fragment.GameInputFragment;
-import com.pelravel.operationalresearch.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -30,13 +29,6 @@ public class GameScreensTest extends AppTest {
             if (record.get("matrix").equals(matrix.replace('/', ';'))) return record;
         }
         return null;
-    }
-
-    private int row(String text) {
-        for (int i = 0; i < historyList().getAdapter().getCount(); i++) {
-            if (allText(historyList().getAdapter().getView(i, null, historyList())).contains(text)) return i;
-        }
-        return -1;
     }
 
     private String answer() {
@@ -103,28 +95,11 @@ public class GameScreensTest extends AppTest {
         menu(R.id.action_history);
         assertEquals(GameHistoryFragment.class, screen().getClass());
         assertEquals(2, historyList().getAdapter().getCount());
-        assertTrue(allText(historyList().getAdapter().getView(row("Game value = 4"), null, historyList())).contains("7"));
+        String row = allText(historyList().getAdapter().getView(row("Game value = 4"), null, historyList()));
+        assertTrue(row, row.contains("\n7\n"));
 
-        historyPopup(row("Game value = 4"), 1);
-        assertTrue(dialogMessage(), dialogMessage().startsWith("Answer:\nSolution :\nA: ( 2/5 ,  3/5 ,  0 )"));
-        assertTrue(dialogMessage(), dialogMessage().contains("Calculated on: "));
-        press(DialogInterface.BUTTON_POSITIVE);
-
-        historyPopup(row("Game value = 4"), 0);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(GameAnswerFragment.class, screen().getClass());
-        assertTrue(screenText().contains("Game value = 4"));
-        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
+        historyRowJobs("Game value = 4", "Answer:\nSolution :\nA: ( 2/5 ,  3/5 ,  0 )", GameAnswerFragment.class, "Game value = 2");
         assertEquals("solution", record(DOMINANCE).get("solutiontype"));
-        back();
-        historyPopup(row("Game value = 4"), 0);
-        assertEquals(GameAnswerFragment.class, screen().getClass());
-        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
-        back();
-
-        historyPopup(row("Game value = 2"), 2);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, historyList().getAdapter().getCount());
         assertEquals(1, new GameHistory(activity).countRecords());
     }
 
@@ -133,11 +108,7 @@ public class GameScreensTest extends AppTest {
         enterProblem();
         tap(R.id.btn);
         menu(R.id.action_history);
-        menu(R.id.action_clear_history);
-        assertEquals("There are 1 Game Theory Problems saved. Are you sure to DELETE All RECORDS?", dialogMessage());
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("1 records deleted.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, historyList().getAdapter().getCount());
+        clearHistory("There are 1 Game Theory Problems saved. Are you sure to DELETE All RECORDS?", 1);
     }
 
     @Test

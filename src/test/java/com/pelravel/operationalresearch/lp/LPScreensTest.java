@@ -14,7 +14,6 @@ import com.pelravel.operationalresearch.lp.data.LPHistory;
 import com.pelravel.operationalresearch.lp.ui.fragment.LPAnswerFragment;
 import com.pelravel.operationalresearch.lp.ui.fragment.LPHistoryFragment;
 import com.pelravel.operationalresearch.lp.ui.fragment.LPInputFragment;
-import com.pelravel.operationalresearch.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -105,28 +104,11 @@ public class LPScreensTest extends AppTest {
         menu(R.id.action_history);
         assertEquals(LPHistoryFragment.class, screen().getClass());
         assertEquals(2, historyList().getAdapter().getCount());
-        String row = allText(historyList().getAdapter().getView(1, null, historyList()));
-        assertTrue(row, row.contains("Type: maximize") && row.contains("Z = 36.0"));
+        String row = allText(historyList().getAdapter().getView(row("Z = 36.0"), null, historyList()));
+        assertTrue(row, row.contains("Type: maximize"));
 
-        historyPopup(1, 1);
-        assertTrue(dialogMessage(), dialogMessage().startsWith("Problem type: maximize\n\nAnswer:\nSolution:\nX1 = 2.0"));
-        press(DialogInterface.BUTTON_POSITIVE);
-
-        historyPopup(1, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(LPAnswerFragment.class, screen().getClass());
-        assertTrue(screenText().contains("Z = 36.0"));
-        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
+        historyRowJobs("Z = 36.0", "Problem type: maximize\n\nAnswer:\nSolution:\nX1 = 2.0", LPAnswerFragment.class, "Z = 42.0");
         assertEquals("solution", record(0).get("solutiontype"));
-        back();
-        historyPopup(1, 0);
-        assertEquals(LPAnswerFragment.class, screen().getClass());
-        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
-        back();
-
-        historyPopup(0, 2);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, historyList().getAdapter().getCount());
         assertEquals(1, new LPHistory(activity).countRecords());
     }
 
@@ -135,11 +117,7 @@ public class LPScreensTest extends AppTest {
         enterMaxProblem();
         tap(R.id.btn);
         menu(R.id.action_history);
-        menu(R.id.action_clear_history);
-        assertEquals("There are 1 LP Problems saved. Are you sure to DELETE All RECORDS?", dialogMessage());
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("1 records deleted.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, historyList().getAdapter().getCount());
+        clearHistory("There are 1 LP Problems saved. Are you sure to DELETE All RECORDS?", 1);
     }
 
     @Test

@@ -15,7 +15,6 @@ import com.pelravel.operationalresearch.sequencing.data.SequencingHistory;
 import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingAnswerFragment;
 import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingHistoryFragment;
 import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingInputFragment;
-import com.pelravel.operationalresearch.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -90,28 +89,12 @@ public class SequencingScreensTest extends AppTest {
         menu(R.id.action_history);
         assertEquals(SequencingHistoryFragment.class, screen().getClass());
         assertEquals(2, historyList().getAdapter().getCount());
-        String row = allText(historyList().getAdapter().getView(1, null, historyList()));
-        assertTrue(row, row.contains("Total cycle time = 42") && row.contains("M/C 3"));
+        String row = allText(historyList().getAdapter().getView(row("Total cycle time = 42"), null, historyList()));
+        assertTrue(row, row.contains("M/C 3"));
 
-        historyPopup(1, 1);
-        assertTrue(dialogMessage(), dialogMessage().startsWith("Answer:\nSequence: 1 4 5 3 2 \nTotal cycle time = 42\n\nCalculated on: "));
-        press(DialogInterface.BUTTON_POSITIVE);
-
-        historyPopup(1, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(SequencingAnswerFragment.class, screen().getClass());
-        assertTrue(screenText().contains("Total cycle time = 42"));
-        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
+        historyRowJobs("Sequence: 1 4 5 3 2 \nTotal cycle time = 42", "Answer:\nSequence: 1 4 5 3 2 \nTotal cycle time = 42\n\n",
+                SequencingAnswerFragment.class, "Sequence: 4 ");
         assertEquals("solution", record(0).get("solutiontype"));
-        back();
-        historyPopup(1, 0);
-        assertEquals(SequencingAnswerFragment.class, screen().getClass());
-        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
-        back();
-
-        historyPopup(0, 2);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, historyList().getAdapter().getCount());
         assertEquals(1, new SequencingHistory(activity).countRecords());
     }
 
@@ -120,11 +103,7 @@ public class SequencingScreensTest extends AppTest {
         enterProblem();
         tap(R.id.btn);
         menu(R.id.action_history);
-        menu(R.id.action_clear_history);
-        assertEquals("There are 1 Sequencing Problems saved. Are you sure to DELETE All RECORDS?", dialogMessage());
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("1 records deleted.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, historyList().getAdapter().getCount());
+        clearHistory("There are 1 Sequencing Problems saved. Are you sure to DELETE All RECORDS?", 1);
     }
 
     @Test

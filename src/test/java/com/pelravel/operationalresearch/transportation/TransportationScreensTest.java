@@ -14,7 +14,6 @@ import com.pelravel.operationalresearch.transportation.data.TransportationHistor
 import com.pelravel.operationalresearch.transportation.ui.fragment.TransportationAnswerFragment;
 import com.pelravel.operationalresearch.transportation.ui.fragment.TransportationHistoryFragment;
 import com.pelravel.operationalresearch.transportation.ui.fragment.TransportationInputFragment;
-import com.pelravel.operationalresearch.util.PreferenceUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -99,28 +98,11 @@ public class TransportationScreensTest extends AppTest {
         menu(R.id.action_history);
         assertEquals(TransportationHistoryFragment.class, screen().getClass());
         assertEquals(2, historyList().getAdapter().getCount());
-        String row = allText(historyList().getAdapter().getView(1, null, historyList()));
-        assertTrue(row, row.contains("Type: minimize") && row.contains("Method: North West") && row.contains("Total Cost: 743"));
+        String row = allText(historyList().getAdapter().getView(row("Total Cost: 743"), null, historyList()));
+        assertTrue(row, row.contains("Type: minimize") && row.contains("Method: North West"));
 
-        historyPopup(1, 1);
-        assertTrue(dialogMessage(), dialogMessage().startsWith("Problem type: minimize\n\nAnswer:\nX11 -> 5"));
-        press(DialogInterface.BUTTON_POSITIVE);
-
-        historyPopup(1, 0);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(TransportationAnswerFragment.class, screen().getClass());
-        assertTrue(screenText().contains("Total Cost: 743"));
-        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
+        historyRowJobs("Total Cost: 743", "Problem type: minimize\n\nAnswer:\nX11 -> 5", TransportationAnswerFragment.class, "Type: maximize");
         assertEquals("solution", record(0).get("solutiontype"));
-        back();
-        historyPopup(1, 0);
-        assertEquals(TransportationAnswerFragment.class, screen().getClass());
-        assertEquals(9, PreferenceUtils.getInstance(activity).getTicketsNo());
-        back();
-
-        historyPopup(0, 2);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals(1, historyList().getAdapter().getCount());
         assertEquals(1, new TransportationHistory(activity).countRecords());
     }
 
@@ -129,11 +111,7 @@ public class TransportationScreensTest extends AppTest {
         enterProblem();
         tap(R.id.btn);
         menu(R.id.action_history);
-        menu(R.id.action_clear_history);
-        assertEquals("There are 1 Transportation Problems saved. Are you sure to DELETE All RECORDS?", dialogMessage());
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("1 records deleted.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, historyList().getAdapter().getCount());
+        clearHistory("There are 1 Transportation Problems saved. Are you sure to DELETE All RECORDS?", 1);
     }
 
     @Test
