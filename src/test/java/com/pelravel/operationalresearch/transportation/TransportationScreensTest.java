@@ -127,6 +127,7 @@ public class TransportationScreensTest extends AppTest {
         assertEquals(View.INVISIBLE, screen().getView().findViewById(R.id.transportation_ans_main_ll_cv).getVisibility());
         assertEquals(3, ((Spinner) input.findViewById(R.id.method_spinner)).getSelectedItemPosition());
         assertTrue(((android.widget.RadioButton) input.findViewById(R.id.assignment_type_max)).isChecked());
+        assertEquals(4, ((android.widget.SeekBar) input.findViewById(R.id.column_value_seekbar)).getProgress());
         assertEquals(1, new TransportationHistory(activity).countRecords());
     }
 }
