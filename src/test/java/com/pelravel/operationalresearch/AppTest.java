@@ -198,6 +198,16 @@ public abstract class AppTest {
         assertEquals(0, historyList().getAdapter().getCount());
     }
 
+    /** View solution with no ticket left offers only the video, which the ad stand-in never has. */
+    protected void viewSolutionWithoutTickets() {
+        Class<?> input = screen().getClass();
+        setTickets(0);
+        tap(R.id.btn_view_sol);
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("Ad not Available. Try after some time.", ShadowToast.getTextOfLatestToast());
+        assertEquals(input, screen().getClass());
+    }
+
     protected void setTickets(int tickets) {
         PreferenceManager.getDefaultSharedPreferences(activity).edit().putInt("tsitcek", tickets).commit();
     }

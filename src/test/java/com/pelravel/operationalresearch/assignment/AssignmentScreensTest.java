@@ -76,11 +76,7 @@ public class AssignmentScreensTest extends AppTest {
         assertEquals(AssignmentAnswerFragment.class, screen().getClass());
         back();
 
-        setTickets(0);
-        tap(R.id.btn_view_sol);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Ad not Available. Try after some time.", ShadowToast.getTextOfLatestToast());
-        assertEquals(AssignmentInputFragment.class, screen().getClass());
+        viewSolutionWithoutTickets();
     }
 
     @Test

@@ -79,11 +79,7 @@ public class GameScreensTest extends AppTest {
         back();
         assertEquals(GameInputFragment.class, screen().getClass());
 
-        setTickets(0);
-        tap(R.id.btn_view_sol);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Ad not Available. Try after some time.", ShadowToast.getTextOfLatestToast());
-        assertEquals(GameInputFragment.class, screen().getClass());
+        viewSolutionWithoutTickets();
     }
 
     @Test

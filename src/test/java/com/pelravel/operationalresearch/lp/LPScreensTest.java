@@ -88,11 +88,7 @@ public class LPScreensTest extends AppTest {
         back();
         assertEquals(LPInputFragment.class, screen().getClass());
 
-        setTickets(0);
-        tap(R.id.btn_view_sol);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Ad not Available. Try after some time.", ShadowToast.getTextOfLatestToast());
-        assertEquals(LPInputFragment.class, screen().getClass());
+        viewSolutionWithoutTickets();
     }
 
     @Test

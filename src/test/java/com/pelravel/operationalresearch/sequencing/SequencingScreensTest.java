@@ -73,11 +73,7 @@ public class SequencingScreensTest extends AppTest {
         back();
         assertEquals(SequencingInputFragment.class, screen().getClass());
 
-        setTickets(0);
-        tap(R.id.btn_view_sol);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Ad not Available. Try after some time.", ShadowToast.getTextOfLatestToast());
-        assertEquals(SequencingInputFragment.class, screen().getClass());
+        viewSolutionWithoutTickets();
     }
 
     @Test

@@ -82,11 +82,7 @@ public class TransportationScreensTest extends AppTest {
         back();
         assertEquals(TransportationInputFragment.class, screen().getClass());
 
-        setTickets(0);
-        tap(R.id.btn_view_sol);
-        press(DialogInterface.BUTTON_POSITIVE);
-        assertEquals("Ad not Available. Try after some time.", ShadowToast.getTextOfLatestToast());
-        assertEquals(TransportationInputFragment.class, screen().getClass());
+        viewSolutionWithoutTickets();
     }
 
     @Test
