@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
  * Runs the app as a user does: MainActivity started, views tapped, drawer and menu items chosen.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp")
+@Config(qualifiers = "w411dp-h891dp-xxhdpi")
 public abstract class AppTest {
 
     protected MainActivity activity;

@@ -34,6 +34,8 @@ public class HomeScreenTest extends AppTest {
         assertEquals(View.GONE, activity.findViewById(R.id.banner_adview).getVisibility());
 
         View root = activity.getWindow().getDecorView();
+        // A phone of today: 411 dp at xxhdpi.
+        assertEquals(1233, root.getWidth());
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         File dir = new File("target/screenshots");
