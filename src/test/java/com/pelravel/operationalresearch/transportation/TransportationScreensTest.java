@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.pelravel.operationalresearch.AppTest;
 import com.pelravel.operationalresearch.R;
@@ -14,12 +16,15 @@ import com.pelravel.operationalresearch.transportation.data.TransportationHistor
 import com.pelravel.operationalresearch.transportation.ui.fragment.TransportationAnswerFragment;
 import com.pelravel.operationalresearch.transportation.ui.fragment.TransportationHistoryFragment;
 import com.pelravel.operationalresearch.transportation.ui.fragment.TransportationInputFragment;
+import com.pelravel.operationalresearch.transportation.ui.view.TransportationMatrixCellView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 public class TransportationScreensTest extends AppTest {
@@ -79,10 +84,38 @@ public class TransportationScreensTest extends AppTest {
         assertTrue(steps, steps.contains("OPTIMAL SOLUTION CALCULATION"));
         assertTrue(steps, steps.contains("Total Cost: 743"));
         assertEquals("solution", record(0).get("solutiontype"));
+
+        // Every table is a grid of equal cells, each filled by its bordered box, with the cost at
+        // the top left and the u-v penalty apart from it at the top right.
+        List<TransportationMatrixCellView> cells = new ArrayList<>();
+        cells(screen().getView(), cells);
+        int penalties = 0;
+        for (TransportationMatrixCellView cell : cells) {
+            int width = ((ViewGroup) cell.getParent()).getChildAt(0).getWidth();
+            assertTrue(width > 0);
+            assertEquals(width, cell.getWidth());
+            View box = cell.findViewById(R.id.cell_main_rl);
+            assertEquals(width, box.getWidth());
+            assertEquals(cell.getHeight(), box.getHeight());
+            TextView cost = cell.findViewById(R.id.cost_tv), penalty = cell.findViewById(R.id.penalty_tv);
+            if (penalty.length() == 0) continue;
+            penalties++;
+            assertTrue(cost.getRight() < penalty.getLeft());
+            assertEquals(cost.getTop(), penalty.getTop());
+            assertTrue(cell.findViewById(R.id.allocation_tv).getTop() >= cost.getBottom());
+        }
+        assertTrue(penalties > 0);
         back();
         assertEquals(TransportationInputFragment.class, screen().getClass());
 
         viewSolutionWithoutTickets();
+    }
+
+    private static void cells(View view, List<TransportationMatrixCellView> found) {
+        if (view instanceof TransportationMatrixCellView) found.add((TransportationMatrixCellView) view);
+        else for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            cells(((ViewGroup) view).getChildAt(i), found);
+        }
     }
 
     @Test
