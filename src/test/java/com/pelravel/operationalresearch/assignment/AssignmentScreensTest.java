@@ -80,6 +80,22 @@ public class AssignmentScreensTest extends AppTest {
     }
 
     @Test
+    public void viewSolutionNamesOnlyTheBranchTaken() {
+        drawer(R.id.nav_assignment);
+        seek(R.id.row_value_seekbar, 2);
+        seek(R.id.column_value_seekbar, 4);
+        type("5,2,9,0/1,3,8,0");
+        tap(R.id.btn_view_sol);
+        press(DialogInterface.BUTTON_POSITIVE);
+        // The first branching completes no assignment and goes on to tick marking; the second
+        // gives the solution, under its own branch alone.
+        String steps = screenText();
+        assertTrue(steps, steps.contains("SOLUTION 1\nIn 3th row assigning 1th zero:\n"));
+        assertTrue(steps, steps.contains("Solution:\n") && steps.contains("x1->y4, x2->y1, Value: 1\n"));
+        assertEquals(-1, steps.indexOf("3th zero"));
+    }
+
+    @Test
     public void historyRowsOpenTheirSolutionInfoAndDelete() {
         drawer(R.id.nav_assignment);
         type("9,2,7/6,4,3/5,8,1");

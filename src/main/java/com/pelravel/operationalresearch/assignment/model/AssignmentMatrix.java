@@ -185,8 +185,11 @@ public class AssignmentMatrix {
                     if(solutions.isEmpty()){
                         // No choice completes the assignment: the first one goes on to tick
                         // marking, as a short assignment does. All its zeros are assigned or
-                        // crossed.
+                        // crossed. The branch text of the failed try is dropped, so no later
+                        // solution names it as its parent branch.
                         matrix.matrix[0].matrix = short_branch;
+                        multiple_sol_log = "";
+                        multiple_sol_log2 = "";
                         assigned_zeros = short_branch_assigned;
                         total_zeros = 0;
                         continue;
