@@ -42,4 +42,10 @@ public class AssignmentMatrixTest {
                 solve("9,6,5,6/4,9,8,2/9,1,0,7/5,2,1,8", false));
         assertEquals("x1->y4, x2->y1, Value: 1\n", solve("5,2,9,0/1,3,8,0", false));
     }
+
+    @Test
+    public void equalCostsStopAtTwentyFiveSolutions() {
+        String answer = solve("1,1,1,1,1,1/1,1,1,1,1,1/1,1,1,1,1,1/1,1,1,1,1,1/1,1,1,1,1,1/1,1,1,1,1,1", false);
+        assertEquals(25, answer.split("\n").length);
+    }
 }

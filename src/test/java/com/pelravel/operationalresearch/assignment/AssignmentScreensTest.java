@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.pelravel.operationalresearch.AppTest;
 import com.pelravel.operationalresearch.R;
+import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.assignment.data.AssignmentHistory;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentAnswerFragment;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentHistoryFragment;
@@ -51,6 +52,14 @@ public class AssignmentScreensTest extends AppTest {
         tap(R.id.btn);
         assertEquals("Please enter sufficient number of values in matrix", ShadowToast.getTextOfLatestToast());
         assertEquals(View.INVISIBLE, screen().getView().findViewById(R.id.output_cv).getVisibility());
+
+        // A cell holding only "." is blank too, also when the size changes.
+        type("5,7/.,9/6,4");
+        tap(R.id.btn);
+        assertEquals("Answer:\nx1->y1, x3->y2, Value: 9\n", text(R.id.output));
+        seek(R.id.row_value_seekbar, 2);
+        tap(R.id.btn);
+        assertEquals("Answer:\nx1->y1, x2->y2, Value: 14\n", text(R.id.output));
     }
 
     @Test
@@ -141,5 +150,14 @@ public class AssignmentScreensTest extends AppTest {
         assertEquals("", ((EditText) screen().getView().findViewById(R.id.matrix_input).findViewById(102)).getText().toString());
         assertEquals(View.INVISIBLE, screen().getView().findViewById(R.id.output_cv).getVisibility());
         assertEquals(1, new AssignmentHistory(activity).countRecords());
+    }
+    @Test
+    public void turningThePhoneOnTheAnswerScreenGoesHome() {
+        drawer(R.id.nav_assignment);
+        type("9,2,7/6,4,3/5,8,1");
+        tap(R.id.btn_view_sol);
+        press(DialogInterface.BUTTON_POSITIVE);
+        rotate();
+        assertEquals(HomeFragment.class, screen().getClass());
     }
 }

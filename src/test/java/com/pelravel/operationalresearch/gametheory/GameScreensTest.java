@@ -9,15 +9,19 @@ import android.widget.EditText;
 
 import com.pelravel.operationalresearch.AppTest;
 import com.pelravel.operationalresearch.R;
+import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.gametheory.data.GameHistory;
 import com.pelravel.operationalresearch.gametheory.ui.fragment.GameAnswerFragment;
 import com.pelravel.operationalresearch.gametheory.ui.fragment.GameHistoryFragment;
 import com.pelravel.operationalresearch.gametheory.ui.fragment.GameInputFragment;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 public class GameScreensTest extends AppTest {
 
@@ -116,5 +120,26 @@ public class GameScreensTest extends AppTest {
         assertEquals("", ((EditText) input.findViewById(202)).getText().toString());
         assertEquals(View.INVISIBLE, screen().getView().findViewById(R.id.game_ans_main_ll_cv).getVisibility());
         assertEquals(1, new GameHistory(activity).countRecords());
+    }
+    @Test
+    public void turningThePhoneOnTheAnswerScreenGoesHome() {
+        enterProblem();
+        tap(R.id.btn_view_sol);
+        press(DialogInterface.BUTTON_POSITIVE);
+        rotate();
+        assertEquals(HomeFragment.class, screen().getClass());
+    }
+
+    @Test
+    public void leavingTheAnswerBeforeItIsSolvedKeepsTheApp() {
+        List<Runnable> waiting = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(waiting::add);
+        enterProblem();
+        tap(R.id.btn_view_sol);
+        press(DialogInterface.BUTTON_POSITIVE);
+        back();
+        waiting.forEach(Runnable::run);
+        idle();
+        assertEquals(GameInputFragment.class, screen().getClass());
     }
 }

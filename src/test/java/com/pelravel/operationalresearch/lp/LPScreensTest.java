@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.pelravel.operationalresearch.AppTest;
 import com.pelravel.operationalresearch.R;
+import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.lp.data.LPHistory;
 import com.pelravel.operationalresearch.lp.ui.fragment.LPAnswerFragment;
 import com.pelravel.operationalresearch.lp.ui.fragment.LPHistoryFragment;
@@ -126,5 +127,13 @@ public class LPScreensTest extends AppTest {
         assertEquals("", ((EditText) input.findViewById(302)).getText().toString());
         assertEquals(View.INVISIBLE, screen().getView().findViewById(R.id.lp_ans_main_ll_cv).getVisibility());
         assertEquals(1, new LPHistory(activity).countRecords());
+    }
+    @Test
+    public void turningThePhoneOnTheAnswerScreenGoesHome() {
+        enterMaxProblem();
+        tap(R.id.btn_view_sol);
+        press(DialogInterface.BUTTON_POSITIVE);
+        rotate();
+        assertEquals(HomeFragment.class, screen().getClass());
     }
 }

@@ -11,6 +11,7 @@ import android.widget.SeekBar;
 
 import com.pelravel.operationalresearch.AppTest;
 import com.pelravel.operationalresearch.R;
+import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.sequencing.data.SequencingHistory;
 import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingAnswerFragment;
 import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingHistoryFragment;
@@ -111,5 +112,13 @@ public class SequencingScreensTest extends AppTest {
         assertEquals("", ((EditText) input.findViewById(402)).getText().toString());
         assertEquals(View.INVISIBLE, screen().getView().findViewById(R.id.output_cv).getVisibility());
         assertEquals(1, new SequencingHistory(activity).countRecords());
+    }
+    @Test
+    public void turningThePhoneOnTheAnswerScreenGoesHome() {
+        enterProblem();
+        tap(R.id.btn_view_sol);
+        press(DialogInterface.BUTTON_POSITIVE);
+        rotate();
+        assertEquals(HomeFragment.class, screen().getClass());
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.pelravel.operationalresearch.AppTest;
 import com.pelravel.operationalresearch.R;
+import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.transportation.data.TransportationHistory;
 import com.pelravel.operationalresearch.transportation.ui.fragment.TransportationAnswerFragment;
 import com.pelravel.operationalresearch.transportation.ui.fragment.TransportationHistoryFragment;
@@ -158,5 +159,13 @@ public class TransportationScreensTest extends AppTest {
         assertTrue(((android.widget.RadioButton) input.findViewById(R.id.assignment_type_max)).isChecked());
         assertEquals(4, ((android.widget.SeekBar) input.findViewById(R.id.column_value_seekbar)).getProgress());
         assertEquals(1, new TransportationHistory(activity).countRecords());
+    }
+    @Test
+    public void turningThePhoneOnTheAnswerScreenGoesHome() {
+        enterProblem();
+        tap(R.id.btn_view_sol);
+        press(DialogInterface.BUTTON_POSITIVE);
+        rotate();
+        assertEquals(HomeFragment.class, screen().getClass());
     }
 }

@@ -284,10 +284,9 @@ public class AssignmentMatrix {
                     short_branch_assigned = assigned_zeros;
                 }
             }else if(!isRecursionCalled && !solutions.contains(printAnswer())){
+                // This counter, which the 25 limit checks, advances for every solution found.
+                multiple_sol_no++;
                 if(isSolution){
-                    // This counter, which the 25 limit checks, advances only when isSolution is
-                    // true.
-                    multiple_sol_no++;
                     if(isSolution)
                         solutionBuilder.addMultipleSolNumber(multiple_sol_no);
                     if(!old_multiple_sol_log2.equals("") && isSolution)

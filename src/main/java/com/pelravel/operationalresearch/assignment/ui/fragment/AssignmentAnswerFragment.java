@@ -1,5 +1,6 @@
 package com.pelravel.operationalresearch.assignment.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -37,6 +38,21 @@ public class AssignmentAnswerFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system rebuilds, on rotation for one, gets no setAllParameters
+        // call, so the problem comes back from the saved state.
+        if(savedInstanceState!=null){
+            matrix=(Float[][])savedInstanceState.getSerializable("matrix");
+            isMax=savedInstanceState.getBoolean("isMax");
+            isToBeAddedInHistory=savedInstanceState.getBoolean("isToBeAddedInHistory");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("matrix",matrix);
+        outState.putBoolean("isMax",isMax);
+        outState.putBoolean("isToBeAddedInHistory",isToBeAddedInHistory);
     }
 
     @Override
@@ -158,7 +174,11 @@ public class AssignmentAnswerFragment extends Fragment {
         protected Boolean doInBackground(String... params) {
 
             // the solution builder draws into the view, so solving runs on the UI thread
-            getActivity().runOnUiThread(new Runnable() {
+            // The user may have left the screen before this runs; the fragment then has no
+            // activity, and nothing is solved or saved.
+            Activity activity = getActivity();
+            if (activity == null) return false;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // The builder is handed the solution view, so solving here also writes the
@@ -176,7 +196,7 @@ public class AssignmentAnswerFragment extends Fragment {
         protected void onPostExecute(Boolean result) {
 
             // Uses the fragment's own isMax and history flag, not the task's isMaxType copy.
-            if(isToBeAddedInHistory){
+            if(result && isAdded() && isToBeAddedInHistory){
                 addAssignmentProblemViewSolType((isMax),matrix,ans);
             }
 

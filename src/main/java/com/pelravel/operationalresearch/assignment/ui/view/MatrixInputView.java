@@ -210,8 +210,8 @@ public class MatrixInputView extends LinearLayout {
 
     /**
      * Rebuilds the matrix from the cells on every call. Returns false when either size is below 1
-     * or when any row or column has no non-negative entry. Text that is not a number makes
-     * parseFloat throw.
+     * or when any row or column has no non-negative entry. Text that is not a number counts as an
+     * empty cell.
      */
     public boolean setInputMatrix() {
         if (rows < 1 || columns < 1)
@@ -227,9 +227,14 @@ public class MatrixInputView extends LinearLayout {
                 EditText editText = rootview.findViewById(i * 100 + j);
                 float val;
                 // an empty cell is stored as -1
-                if (editText.getText().toString().length() > 0)
-                    val = Float.parseFloat(editText.getText().toString());
-                else
+                if (editText.getText().toString().length() > 0) {
+                    try {
+                        val = Float.parseFloat(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // a cell holding only "." or "-" is no number yet and counts as empty
+                        val = -1;
+                    }
+                } else
                     val = -1;
 
                 if (val > max)

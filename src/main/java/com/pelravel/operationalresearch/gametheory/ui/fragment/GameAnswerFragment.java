@@ -1,5 +1,6 @@
 package com.pelravel.operationalresearch.gametheory.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -40,6 +41,19 @@ public class GameAnswerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system rebuilds, on rotation for one, gets no setAllParameters
+        // call, so the problem comes back from the saved state.
+        if (savedInstanceState != null) {
+            matrix = (Integer[][]) savedInstanceState.getSerializable("matrix");
+            isToBeAddedInHistory = savedInstanceState.getBoolean("isToBeAddedInHistory");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("matrix", matrix);
+        outState.putBoolean("isToBeAddedInHistory", isToBeAddedInHistory);
     }
 
     @Override
@@ -126,7 +140,11 @@ public class GameAnswerFragment extends Fragment {
         protected Boolean doInBackground(String... params) {
             // Solving runs on the UI thread because GameMatrix is given the builder, which adds
             // views to the layout.
-            getActivity().runOnUiThread(new Runnable() {
+            // The user may have left the screen before this runs; the fragment then has no
+            // activity, and nothing is solved or saved.
+            Activity activity = getActivity();
+            if (activity == null) return false;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     GameMatrix previous_matrix = new GameMatrix(matrix, solutionBuilder,true );
@@ -139,7 +157,7 @@ public class GameAnswerFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean result) {
             // When false, the solution is shown but no history record is written.
-            if (isToBeAddedInHistory)
+            if (result && isAdded() && isToBeAddedInHistory)
                 addGameProblemViewSolType(cost_matrix_string, ans );
         }
     }

@@ -1,5 +1,6 @@
 package com.pelravel.operationalresearch.gametheory.ui.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Point;
 import android.os.AsyncTask;
@@ -230,7 +231,11 @@ public class GameInputFragment extends Fragment {
         protected Boolean doInBackground(String... params) {
             // The solve is posted to the UI thread because solutionBuilder writes into
             // game_ans_main_ll, a view.
-            getActivity().runOnUiThread(new Runnable() {
+            // The user may have left the screen before this runs; the fragment then has no
+            // activity, and nothing is solved or saved.
+            Activity activity = getActivity();
+            if (activity == null) return false;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     GameMatrix gameMatrix = new GameMatrix(matrix, solutionBuilder, false);
@@ -245,7 +250,8 @@ public class GameInputFragment extends Fragment {
             game_ans_main_ll_cv.setVisibility(View.VISIBLE);
             btn.setEnabled(true);
             // Stored with type "calculate", alongside the result in ans.
-            addGameProblemCalType(cost_matrix_string, ans);
+            if (result && isAdded())
+                addGameProblemCalType(cost_matrix_string, ans);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.pelravel.operationalresearch.lp.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -43,6 +44,27 @@ public class LPAnswerFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
+    // A fragment that the system rebuilds, on rotation for one, gets no setAllParameters call,
+    // so the problem comes back from the saved state.
+    if (savedInstanceState != null) {
+      isMaxType = savedInstanceState.getBoolean("isMaxType");
+      matrix = (float[][]) savedInstanceState.getSerializable("matrix");
+      row_sum = savedInstanceState.getFloatArray("row_sum");
+      col_sum = savedInstanceState.getFloatArray("col_sum");
+      constrain_type_matrix = savedInstanceState.getIntArray("constrain_type_matrix");
+      isToBeAddedInHistory = savedInstanceState.getBoolean("isToBeAddedInHistory");
+    }
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
+    outState.putBoolean("isMaxType", isMaxType);
+    outState.putSerializable("matrix", matrix);
+    outState.putFloatArray("row_sum", row_sum);
+    outState.putFloatArray("col_sum", col_sum);
+    outState.putIntArray("constrain_type_matrix", constrain_type_matrix);
+    outState.putBoolean("isToBeAddedInHistory", isToBeAddedInHistory);
   }
 
   @Override
@@ -138,7 +160,11 @@ public class LPAnswerFragment extends Fragment {
 
       // This runnable is posted to the main looper before the task's result, so it runs before
       // onPostExecute and fills ans first.
-      getActivity().runOnUiThread(new Runnable() {
+      // The user may have left the screen before this runs; the fragment then has no
+      // activity, and nothing is solved or saved.
+      Activity activity = getActivity();
+      if (activity == null) return false;
+      activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
           LPMatrix MODI = new LPMatrix(isMaxType, matrix, row_sum, col_sum, constrain_type_matrix,
@@ -151,7 +177,7 @@ public class LPAnswerFragment extends Fragment {
 
     @Override
     protected void onPostExecute(Boolean result) {
-      if(isToBeAddedInHistory) addLPProblemViewSolType(isMaxType, cost_matrix_string, row_sum_matrix_string, col_sum_matrix_string, constrain_type_matrix_string, ans);
+      if(result && isAdded() && isToBeAddedInHistory) addLPProblemViewSolType(isMaxType, cost_matrix_string, row_sum_matrix_string, col_sum_matrix_string, constrain_type_matrix_string, ans);
     }
 
   }

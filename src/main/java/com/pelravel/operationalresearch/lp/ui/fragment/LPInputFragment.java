@@ -1,5 +1,6 @@
 package com.pelravel.operationalresearch.lp.ui.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Point;
 import android.os.AsyncTask;
@@ -232,7 +233,15 @@ public class LPInputFragment extends Fragment {
     @Override
     protected Boolean doInBackground(String... query) {
 
-      getActivity().runOnUiThread(new Runnable() {
+      // The user may have left the screen before this runs; the fragment then has no
+
+      // activity, and nothing is solved or saved.
+
+      Activity activity = getActivity();
+
+      if (activity == null) return false;
+
+      activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
           LPMatrix MODI = new LPMatrix(isMaxType, matrix, row_sum, col_sum, constrain_type_matrix,
@@ -249,7 +258,7 @@ public class LPInputFragment extends Fragment {
       lp_ans_main_ll_cv.setVisibility(View.VISIBLE);
       btn.setEnabled(true);
       // Every successful calculate run is saved. No flag turns this off.
-      addLPProblemCalType(isMaxType, cost_matrix_string, row_sum_matrix_string, col_sum_matrix_string, constrain_type_matrix_string, ans);
+      if (result && isAdded()) addLPProblemCalType(isMaxType, cost_matrix_string, row_sum_matrix_string, col_sum_matrix_string, constrain_type_matrix_string, ans);
     }
 
   }

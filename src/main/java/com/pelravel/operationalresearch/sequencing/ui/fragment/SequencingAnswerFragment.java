@@ -1,5 +1,6 @@
 package com.pelravel.operationalresearch.sequencing.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -49,6 +50,19 @@ public class SequencingAnswerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system rebuilds, on rotation for one, gets no setAllParameters
+        // call, so the problem comes back from the saved state.
+        if (savedInstanceState != null) {
+            matrix = (Integer[][]) savedInstanceState.getSerializable("matrix");
+            isToBeAddedInHistory = savedInstanceState.getBoolean("isToBeAddedInHistory");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("matrix", matrix);
+        outState.putBoolean("isToBeAddedInHistory", isToBeAddedInHistory);
     }
 
     @Override
@@ -117,7 +131,11 @@ public class SequencingAnswerFragment extends Fragment {
 
         @Override
         protected Boolean doInBackground(String... strings) {
-            getActivity().runOnUiThread(new Runnable() {
+            // The user may have left the screen before this runs; the fragment then has no
+            // activity, and nothing is solved or saved.
+            Activity activity = getActivity();
+            if (activity == null) return false;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     // Solving is posted to the UI thread because the builder it is given adds
@@ -132,7 +150,7 @@ public class SequencingAnswerFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean aBoolean) {
             // The record is saved only when the caller passed true to setAllParameters.
-            if (isToBeAddedInHistory) {
+            if (aBoolean && isAdded() && isToBeAddedInHistory) {
                 addSequencingProblemViewSolType(matrix_string, ans);
             }
         }

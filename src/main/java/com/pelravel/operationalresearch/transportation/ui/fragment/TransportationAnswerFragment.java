@@ -1,5 +1,6 @@
 package com.pelravel.operationalresearch.transportation.ui.fragment;
 
+import android.app.Activity;
 import android.graphics.Point;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -47,7 +48,27 @@ public class TransportationAnswerFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system rebuilds, on rotation for one, gets no setAllParameters
+        // call, so the problem comes back from the saved state.
+        if (savedInstanceState != null) {
+            isMaxType = savedInstanceState.getBoolean("isMaxType");
+            matrix = (Float[][]) savedInstanceState.getSerializable("matrix");
+            row_sum = (Float[]) savedInstanceState.getSerializable("row_sum");
+            col_sum = (Float[]) savedInstanceState.getSerializable("col_sum");
+            method = savedInstanceState.getInt("method");
+            isToBeAddedInHistory = savedInstanceState.getBoolean("isToBeAddedInHistory");
+        }
+    }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("isMaxType", isMaxType);
+        outState.putSerializable("matrix", matrix);
+        outState.putSerializable("row_sum", row_sum);
+        outState.putSerializable("col_sum", col_sum);
+        outState.putInt("method", method);
+        outState.putBoolean("isToBeAddedInHistory", isToBeAddedInHistory);
     }
 
     @Override
@@ -119,7 +140,11 @@ public class TransportationAnswerFragment extends Fragment {
         protected Boolean doInBackground(String... params) {
             // The solver runs on the main thread. This runnable is queued before onPostExecute, so
             // ans is set by the time onPostExecute reads it.
-            getActivity().runOnUiThread(new Runnable() {
+            // The user may have left the screen before this runs; the fragment then has no
+            // activity, and nothing is solved or saved.
+            Activity activity = getActivity();
+            if (activity == null) return false;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     TransportationMatrix transportationMatrix = new TransportationMatrix(isMaxType, matrix, row_sum, col_sum, solutionBuilder, true);
@@ -132,7 +157,7 @@ public class TransportationAnswerFragment extends Fragment {
         @Override
         protected void onPostExecute(Boolean result) {
           // A result is stored only when the caller set the flag.
-          if(isToBeAddedInHistory)
+          if(result && isAdded() && isToBeAddedInHistory)
               addTransportationProblemViewSolType(isMaxType, method, cost_matrix_string, row_sum_matrix_string,col_sum_matrix_string, ans);
         }
     }

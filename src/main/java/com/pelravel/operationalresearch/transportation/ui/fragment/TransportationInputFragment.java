@@ -1,5 +1,6 @@
 package com.pelravel.operationalresearch.transportation.ui.fragment;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.graphics.Point;
 import android.os.AsyncTask;
@@ -253,7 +254,11 @@ public class TransportationInputFragment extends Fragment {
         protected Boolean doInBackground(String... params) {
             // The solver runs on the main thread. This runnable is queued before onPostExecute, so
             // ans is ready when the record is saved.
-            getActivity().runOnUiThread(new Runnable() {
+            // The user may have left the screen before this runs; the fragment then has no
+            // activity, and nothing is solved or saved.
+            Activity activity = getActivity();
+            if (activity == null) return false;
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     Log.d("KKKK", "inside run");
@@ -274,8 +279,9 @@ public class TransportationInputFragment extends Fragment {
         protected void onPostExecute(Boolean result) {
             transportation_ans_main_ll_cv.setVisibility(View.VISIBLE);
             btn.setEnabled(true);
-            // Every inline calculation is saved. This path has no flag to skip it.
-            addTransportationProblemCalType(isMaxType, method, cost_matrix_string, row_sum_matrix_string,col_sum_matrix_string, ans);
+            // Every inline calculation that ran is saved. This path has no flag to skip it.
+            if (result && isAdded())
+                addTransportationProblemCalType(isMaxType, method, cost_matrix_string, row_sum_matrix_string,col_sum_matrix_string, ans);
         }
     }
 
