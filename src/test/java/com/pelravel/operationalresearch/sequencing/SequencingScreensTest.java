@@ -43,6 +43,8 @@ public class SequencingScreensTest extends AppTest {
         assertEquals(View.VISIBLE, screen().getView().findViewById(R.id.output_cv).getVisibility());
         assertEquals("Answer:\nSequence: 1 4 5 3 2 \nTotal cycle time = 42", text(R.id.output));
         assertEquals("calculate", record(0).get("solutiontype"));
+        // Year first, so that history sorted by datetime is in time order.
+        assertTrue(record(0).get("datetime").toString().matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         seek(R.id.column_value_seekbar, 1);
         SeekBar machines = screen().getView().findViewById(R.id.column_value_seekbar);
@@ -56,6 +58,13 @@ public class SequencingScreensTest extends AppTest {
         type("5,");
         tap(R.id.btn);
         assertEquals("Please enter all values in matrix", ShadowToast.getTextOfLatestToast());
+
+        // A number too long for an int is no value either, also when the size changes.
+        type("5,99999999999");
+        tap(R.id.btn);
+        assertEquals("Please enter all values in matrix", ShadowToast.getTextOfLatestToast());
+        seek(R.id.row_value_seekbar, 4);
+        assertEquals(4, ((LinearLayout) screen().getView().findViewById(R.id.input_view_main_ll)).getChildCount());
     }
 
     @Test

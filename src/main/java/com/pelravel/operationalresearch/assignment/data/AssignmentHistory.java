@@ -9,9 +9,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.pelravel.operationalresearch.assignment.model.AssignmentProblem;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * SQLite store of assignment problems, one row per problem, with the matrix, answer and solution
@@ -112,6 +114,7 @@ public class AssignmentHistory extends SQLiteOpenHelper {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 
 		AssignmentProblem problem = new AssignmentProblem();
 		problem.setType(type);
@@ -129,9 +132,9 @@ public class AssignmentHistory extends SQLiteOpenHelper {
 			} else {
 				problem.setSolution_type("solution");
 			}
-			// On update the date_time argument is replaced by the current time as Date.toString
-			// text.
-			problem.setDatetime(Calendar.getInstance().getTime().toString());
+			// On update the date_time argument is replaced by the current time as
+			// year-first text, which sorts in time order.
+			problem.setDatetime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime()));
 			updateRecord(id, problem);
 
 		} else {
@@ -163,6 +166,7 @@ public class AssignmentHistory extends SQLiteOpenHelper {
 		problem.setSolution_type(cursor.getString(4));
 		problem.setDatetime(cursor.getString(5));
 
+		cursor.close();
 		return problem;
 	}
 
@@ -219,6 +223,7 @@ public class AssignmentHistory extends SQLiteOpenHelper {
 
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return hashmapList;
 
 	}
@@ -266,6 +271,7 @@ public class AssignmentHistory extends SQLiteOpenHelper {
 				orderList.add(hashmap);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return orderList;
 
 	}
@@ -313,6 +319,7 @@ public class AssignmentHistory extends SQLiteOpenHelper {
 				orderList.add(hashmap);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return orderList;
 	}
 
@@ -328,6 +335,7 @@ public class AssignmentHistory extends SQLiteOpenHelper {
 				i++;
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return i;
 	}
 

@@ -1,6 +1,8 @@
 package com.pelravel.operationalresearch.assignment.model;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class AssignmentProblem {
 
@@ -20,7 +22,7 @@ public class AssignmentProblem {
         this.answer = answer;
         this.solution_type = solution_type;
 
-        this.datetime = Calendar.getInstance().getTime().toString();
+        this.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
     }
 
     public int getId() {

@@ -9,9 +9,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.pelravel.operationalresearch.gametheory.model.GameProblem;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * SQLite store for game problems in one table. Rows get an autoincrement id. Matrix text serves as
@@ -128,6 +130,7 @@ public class GameHistory extends SQLiteOpenHelper {
             solType = cursor.getString(3);
             isFound=true;
         }
+        cursor.close();
 
         GameProblem problem = new GameProblem();
         problem.setMatrix(matrix);
@@ -141,9 +144,9 @@ public class GameHistory extends SQLiteOpenHelper {
             } else {
                 problem.setSolution_type("solution");
             }
-            // On update the caller's datetime is replaced by the current time in Date.toString()
-            // form. Inserts keep the caller's value.
-            problem.setDatetime(Calendar.getInstance().getTime().toString());
+            // On update the caller's datetime is replaced by the current time in year-first
+            // form, which sorts in time order. Inserts keep the caller's value.
+            problem.setDatetime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime()));
             updateRecord(id, problem);
         } else {
             problem.setSolution_type(sol_type);
@@ -184,6 +187,7 @@ public class GameHistory extends SQLiteOpenHelper {
         problem.setDatetime(cursor.getString(4));
 
         // 5. return GameProblem
+        cursor.close();
         return problem;
     }
 
@@ -238,6 +242,7 @@ public class GameHistory extends SQLiteOpenHelper {
         }
 
         // return problems
+        cursor.close();
         return problems;
     }
 
@@ -297,6 +302,7 @@ public class GameHistory extends SQLiteOpenHelper {
         }
 
         // 5. return records
+        cursor.close();
         return problems;
     }
 
@@ -315,6 +321,7 @@ public class GameHistory extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {count++;} while (cursor.moveToNext());
         }
+        cursor.close();
         return count;
     }
 

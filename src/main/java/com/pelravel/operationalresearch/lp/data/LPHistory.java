@@ -9,9 +9,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.pelravel.operationalresearch.lp.model.LPProblem;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Database store of solved Linear  programing problems
@@ -109,6 +111,7 @@ public class LPHistory extends SQLiteOpenHelper {
 				}
 			} while (cursor.moveToNext()); /* assert: move to first succeeded*/
 		}
+		cursor.close();
 
 		LPProblem lpProblem = new LPProblem();
 		lpProblem.setType(type);
@@ -128,9 +131,9 @@ public class LPHistory extends SQLiteOpenHelper {
 			} else {
 				lpProblem.setSolution_type("solution");
 			}
-			// On update, the caller's datetime is replaced by the current time in Date.toString
+			// On update, the caller's datetime is replaced by the current time in year-first
 			// form. A new record keeps the caller's datetime.
-			String currentTime = Calendar.getInstance().getTime().toString();
+			String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
 			lpProblem.setDatetime(currentTime);
 
 			updateRecord(id, lpProblem);
@@ -162,6 +165,7 @@ public class LPHistory extends SQLiteOpenHelper {
 		lpProblem.setAnswer(cursor.getString(3));
 		lpProblem.setSolution_type(cursor.getString(4));
 		lpProblem.setDatetime(cursor.getString(5));
+		cursor.close();
 		return lpProblem;
 	}
 
@@ -225,6 +229,7 @@ public class LPHistory extends SQLiteOpenHelper {
 				lpProblemList.add(lpProblem);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return lpProblemList;
 	}
 
@@ -289,6 +294,7 @@ public class LPHistory extends SQLiteOpenHelper {
 				lpProblemList.add(resultp);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return lpProblemList;
 	}
 
@@ -334,6 +340,7 @@ public class LPHistory extends SQLiteOpenHelper {
 				lpProblemList.add(resultp);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return lpProblemList;
 	}
 
@@ -349,6 +356,7 @@ public class LPHistory extends SQLiteOpenHelper {
 				count++;
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		return count;
 	}
 

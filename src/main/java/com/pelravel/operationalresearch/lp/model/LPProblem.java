@@ -2,7 +2,9 @@ package com.pelravel.operationalresearch.lp.model;
 
 import com.pelravel.operationalresearch.util.MatrixUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class LPProblem {
 
@@ -32,9 +34,9 @@ public class LPProblem {
         this.answer = answer;
         this.solution_type = solution_type;
 
-        // Stamped with Date.toString() at construction. The no-arg constructor leaves datetime
+        // Stamped with year-first text at construction, which sorts in time order. The no-arg constructor leaves datetime
         // null.
-        this.datetime = Calendar.getInstance().getTime().toString();
+        this.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
     }
 
     public LPProblem(String type, String costmatrix, String rowsummatrix, String colsummatrix, String constraintsmatrix, String answer, String solution_type) {
@@ -43,7 +45,7 @@ public class LPProblem {
         this.answer = answer;
         this.solution_type = solution_type;
 
-        this.datetime = Calendar.getInstance().getTime().toString();
+        this.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
     }
 
     public String getConcatedMatrixString(String costmatrix_str, String rowsummatrix_str, String colsummatrix_str, String constraintsmatrix_str) {

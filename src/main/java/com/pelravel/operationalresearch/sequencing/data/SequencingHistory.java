@@ -10,10 +10,12 @@ import com.pelravel.operationalresearch.sequencing.model.SequencingProblem;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * SQLite store of sequencing problems, one row per problem. Cursor reads below use COLUMNS order:
@@ -98,6 +100,7 @@ public class SequencingHistory extends SQLiteOpenHelper {
             col_solution_type = cursor.getString(3);
             problemExists=true;
         }
+        cursor.close();
         SequencingProblem p = new SequencingProblem();
         p.setMatrix(matrix);
         p.setAnswer(answer);
@@ -115,9 +118,9 @@ public class SequencingHistory extends SQLiteOpenHelper {
             }
             //update datetime with current time to update latest history
             Date currentTime = Calendar.getInstance().getTime();
-            // Date.toString gives text in "EEE MMM dd HH:mm:ss zzz yyyy" form. Since the column is
-            // TEXT, ordering by datetime compares these strings, not instants.
-            p.setDatetime(currentTime.toString());
+            // The column is TEXT, so the time is written year first: ordering by datetime then
+            // follows time.
+            p.setDatetime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(currentTime));
             // updateRecord closes the database itself.
             updateRecord(id,p);
         }else {
@@ -149,6 +152,7 @@ public class SequencingHistory extends SQLiteOpenHelper {
         result.setAnswer(cursor.getString(2));
         result.setSolution_type(cursor.getString(3));
         result.setDatetime(cursor.getString(4));
+        cursor.close();
         return result;
     }
 
@@ -193,6 +197,7 @@ public class SequencingHistory extends SQLiteOpenHelper {
             } while (cur.moveToNext());
         }
 
+        cur.close();
         return records;
     }
 
@@ -239,6 +244,7 @@ public class SequencingHistory extends SQLiteOpenHelper {
                 recordsmap.add(rec);
             }while (cur.moveToNext());
         }
+        cur.close();
         return recordsmap;
     }
 
@@ -255,6 +261,7 @@ public class SequencingHistory extends SQLiteOpenHelper {
                 counter++;
             } while (cur.moveToNext());
         }
+        cur.close();
         return counter;
 
     }

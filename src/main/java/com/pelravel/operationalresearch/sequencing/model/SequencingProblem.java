@@ -2,7 +2,9 @@ package com.pelravel.operationalresearch.sequencing.model;
 
 import com.pelravel.operationalresearch.util.MatrixUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class SequencingProblem {
 
@@ -20,7 +22,7 @@ public class SequencingProblem {
         this.answer = answer;
         this.solution_type = solution_type;
 
-        this.datetime = Calendar.getInstance().getTime().toString();
+        this.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
     }
 
     public Integer[][] getMatrix() {

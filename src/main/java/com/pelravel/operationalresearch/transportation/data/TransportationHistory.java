@@ -9,9 +9,11 @@ import android.database.sqlite.SQLiteOpenHelper;
 import com.pelravel.operationalresearch.transportation.model.TransportationProblem;
 
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * SQLite store of transportation problems, one row each. Every field except the autoincrement id
@@ -132,6 +134,7 @@ public class TransportationHistory extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
 
         TransportationProblem problem = new TransportationProblem();
         problem.setType(problem_type);
@@ -149,9 +152,9 @@ public class TransportationHistory extends SQLiteOpenHelper {
             else {
                 problem.setSolution_type(sol_type);
             }
-            // An update stamps the current time in Date.toString form, replacing the datetime
+            // An update stamps the current time in year-first form, replacing the datetime
             // argument. Only inserts keep the datetime that was passed in.
-            problem.setDatetime(Calendar.getInstance().getTime().toString());
+            problem.setDatetime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime()));
             updateRecord(id,problem);
         }
         else{
@@ -188,6 +191,7 @@ public class TransportationHistory extends SQLiteOpenHelper {
         problem.setSolution_type(cursor.getString(5));
         problem.setDatetime(cursor.getString(6));
 
+        cursor.close();
         return problem;
     }
 
@@ -245,6 +249,7 @@ public class TransportationHistory extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -293,6 +298,7 @@ public class TransportationHistory extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -340,6 +346,7 @@ public class TransportationHistory extends SQLiteOpenHelper {
             }
             while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -355,6 +362,7 @@ public class TransportationHistory extends SQLiteOpenHelper {
             do{count++;}
             while (cursor.moveToNext());
 
+        cursor.close();
         return count;
     }
     /**

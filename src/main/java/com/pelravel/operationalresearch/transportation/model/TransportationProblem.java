@@ -2,7 +2,9 @@ package com.pelravel.operationalresearch.transportation.model;
 
 import com.pelravel.operationalresearch.util.MatrixUtil;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class TransportationProblem {
 
@@ -37,8 +39,8 @@ public class TransportationProblem {
         this.method = getMethodString(method);
         this.answer = answer;
         this.solutionType = solutionType;
-        // Creation time is stored as Date.toString() in the default time zone.
-        this.datetime = Calendar.getInstance().getTime().toString();
+        // Creation time is stored as year-first text in the default time zone, so it sorts in time order.
+        this.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
     }
 
     public TransportationProblem(String type, String method, String matrix, String answer, String solutionType) {
@@ -48,7 +50,7 @@ public class TransportationProblem {
         this.methodCode = getMethodInt(method);
         this.answer = answer;
         this.solutionType = solutionType;
-        this.datetime = Calendar.getInstance().getTime().toString();
+        this.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
     }
 
 

@@ -40,6 +40,8 @@ public class GameHistoryFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system rebuilds gets no setMainActivity call.
+        if (mainActivity == null) mainActivity = (MainActivity) getActivity();
         preferenceUtils=PreferenceUtils.getInstance(getContext());
     }
 

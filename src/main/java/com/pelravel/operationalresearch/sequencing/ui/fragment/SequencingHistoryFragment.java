@@ -43,6 +43,8 @@ public class SequencingHistoryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system rebuilds gets no setMainActivity call.
+        if (mainActivity == null) mainActivity = (MainActivity) getActivity();
         pr_u = PreferenceUtils.getInstance(getContext());
 
     }

@@ -196,7 +196,7 @@ public class SequencingMatrixInputView extends LinearLayout
      * Returns false without touching matrix when there are fewer than 1 job or 2 machines.
      * Otherwise it allocates a new matrix and reads cells row by row. It returns false at the
      * first empty cell, leaving nulls from there on. The grid for the current size must exist.
-     * Digits beyond int range make parseInt throw.
+     * Digits beyond int range count as an empty cell.
      */
     public boolean setInputMatrix()
     {
@@ -210,7 +210,13 @@ public class SequencingMatrixInputView extends LinearLayout
                 EditText et = (EditText) rootview.findViewById(i * 100 + j);
                 if(et.getText().toString().length()>0)
                 {
-                    int val=Integer.parseInt(et.getText().toString());
+                    int val;
+                    try {
+                        val=Integer.parseInt(et.getText().toString());
+                    } catch (NumberFormatException e) {
+                        // more digits than an int holds: the cell counts as not filled in
+                        return false;
+                    }
                     matrix[i][j]=val;
                 }
                 else

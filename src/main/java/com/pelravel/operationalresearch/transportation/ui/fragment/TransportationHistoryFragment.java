@@ -42,6 +42,8 @@ public class TransportationHistoryFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A fragment that the system rebuilds gets no setMainActivity call.
+        if (mainActivity == null) mainActivity = (MainActivity) getActivity();
        preferenceUtils = PreferenceUtils.getInstance(getContext());
     }
 
