@@ -57,6 +57,9 @@ public class GameScreensTest extends AppTest {
         type("0,1,0,-1/-1,0,1,0/0,-1,0,1/1,0,-1,0");
         tap(R.id.btn);
         assertTrue(answer(), answer().contains("this app cannot calculate it.\nNo Solution."));
+        // Zero payoffs are kept when the size changes.
+        seek(R.id.row_value_seekbar, 3);
+        assertEquals("0", ((EditText) screen().getView().findViewById(R.id.matrix_input).findViewById(2)).getText().toString());
 
         type("0,1,0,x");
         tap(R.id.btn);

@@ -158,9 +158,9 @@ public class GameMatrixInputView extends LinearLayout {
                     // start empty.
                     if(i < matrixrows && j < matrixcols){
                         try {
-                            // Zeros are left blank. After a failed read, later cells hold null,
-                            // and unboxing null throws; the catch leaves those cells empty.
-                            if(matrix[i][j]!=0) editText.setText(String.valueOf(matrix[i][j]));
+                            // A zero payoff is kept. After a failed read, later cells hold null
+                            // and stay empty.
+                            if(matrix[i][j]!=null) editText.setText(String.valueOf(matrix[i][j]));
                         }catch (Exception e){
                             e.printStackTrace();
                         }
