@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.LinearLayout;
 
+import com.pelravel.operationalresearch.lp.model.FractionNumberWithBigM;
+import com.pelravel.operationalresearch.lp.model.FractionNumberWithBigM2;
 import com.pelravel.operationalresearch.lp.model.LPMatrix;
 import com.pelravel.operationalresearch.lp.model.LPSolutionBuilder;
 import com.pelravel.operationalresearch.util.MatrixUtil;
@@ -47,5 +49,32 @@ public class LPMatrixTest {
     public void unboundedAndInfeasible() {
         assertEquals("Z = infinite.", solve(true, "1,1", "1,-2", "2", "0"));
         assertEquals("Z = infeasible.", solve(true, "1,1", "1,1/1,1", "2,5", "0,1"));
+    }
+
+    @Test
+    public void manyPivotsReachTheOptimum() {
+        // Dantzig's rule takes seven pivots here.
+        assertEquals("Solution:\nX3 = 10000.0\nZ = 10000.0",
+                solve(true, "100,10,1", "1,0,0/20,1,0/200,20,1", "1,100,10000", "0,0,0").trim());
+    }
+
+    @Test
+    public void bigMArithmeticKeepsBothTerms() {
+        FractionNumberWithBigM five = new FractionNumberWithBigM(5f);
+        five.substract(new FractionNumberWithBigM(1000f, true));
+        assertEquals("5-M", five.getString());
+        FractionNumberWithBigM three = new FractionNumberWithBigM(3f);
+        three.multiply(new FractionNumberWithBigM(1000f, true));
+        assertEquals("3M", three.getString());
+        FractionNumberWithBigM m = new FractionNumberWithBigM(0f, true);
+        m.add(new FractionNumberWithBigM(0f));
+        assertEquals("M", m.getString());
+
+        FractionNumberWithBigM2 two = new FractionNumberWithBigM2(2f);
+        two.add(new FractionNumberWithBigM2(1000f, true));
+        assertEquals("2.0+M", two.getString());
+        FractionNumberWithBigM2 four = new FractionNumberWithBigM2(4f);
+        four.multiply(new FractionNumberWithBigM2(1000f, true));
+        assertEquals("4.0M", four.getString());
     }
 }

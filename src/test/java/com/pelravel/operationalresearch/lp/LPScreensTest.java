@@ -72,6 +72,20 @@ public class LPScreensTest extends AppTest {
         type("0,0");
         tap(R.id.btn);
         assertEquals("Please enter sufficient number of values in matrix", ShadowToast.getTextOfLatestToast());
+
+        // Objective coefficients that cancel out still make a problem.
+        type("1,-1/1,1,4/1,1,1");
+        tap(R.id.btn);
+        assertTrue(answer(), answer().contains("Solution:\nX1 = 4.0\nZ = 4.0"));
+
+        // A lone "-" is no number yet, and a resize keeps a negative coefficient.
+        type("-,-1");
+        tap(R.id.btn);
+        assertEquals("Please enter sufficient number of values in matrix", ShadowToast.getTextOfLatestToast());
+        seek(R.id.column_value_seekbar, 3);
+        View grid = screen().getView().findViewById(R.id.matrix_input);
+        assertEquals("", ((EditText) grid.findViewById(0)).getText().toString());
+        assertEquals("-1.0", ((EditText) grid.findViewById(1)).getText().toString());
     }
 
     @Test

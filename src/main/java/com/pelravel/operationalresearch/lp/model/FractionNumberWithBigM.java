@@ -83,51 +83,60 @@ public class FractionNumberWithBigM {
 
     public void add(FractionNumberWithBigM m)
     {
-        // The flag is set before the fraction changes, so the zero check below can clear it.
+        // A plain value stands as its value + 0M before it meets an M term.
+        this.m_value = getM_value();
+        this.m_coeff = getM_coeff();
+        // The flag is set before the sum, so the check below can clear it.
         this.isBigM = this.isBigM || m.isBigM();
 
         this.fractionNumber.add(m.getFractionNumber());
-        // The flag is dropped whenever the fraction part reaches zero, regardless of m_coeff.
-        if(this.fractionNumber.getNumerator()==0) this.isBigM = false;
 
         // A plain operand reports its fraction as m_value and 0 as m_coeff, so its value folds
         // into the constant term.
         this.m_value += m.getM_value();
         this.m_coeff += m.getM_coeff();
+        // The flag is dropped only when no M term is left.
+        if(this.m_coeff==0) this.isBigM = false;
 
         setMValueString();
     }
 
     public void substract(FractionNumberWithBigM m)
     {
+        this.m_value = getM_value();
+        this.m_coeff = getM_coeff();
         this.isBigM = this.isBigM || m.isBigM();
 
         this.fractionNumber.substract(m.getFractionNumber());
-        if(this.fractionNumber.getNumerator()==0) this.isBigM = false;
 
         this.m_value -= m.getM_value();
         this.m_coeff -= m.getM_coeff();
+        if(this.m_coeff==0) this.isBigM = false;
 
         setMValueString();
     }
 
     public void multiply(FractionNumberWithBigM m)
     {
+        this.m_value = getM_value();
+        this.m_coeff = getM_coeff();
         this.isBigM = this.isBigM || m.isBigM();
 
         this.fractionNumber.multiply(m.getFractionNumber());
         if(this.fractionNumber.getNumerator()==0) this.isBigM = false;
 
-        // Both terms are scaled by the operand's fraction value, not its M part. For example, 2+M
-        // times 3 gives 6+3M.
-        this.m_value *= m.getFloat();
-        this.m_coeff *= m.getFloat();
+        // (a+bM)(c+dM) keeps a*c + (a*d + b*c)M; an M*M term can't be shown. For example, 2+M
+        // times 3 gives 6+3M, and 3 times M gives 3M.
+        this.m_coeff = this.m_value * m.getM_coeff() + this.m_coeff * m.getM_value();
+        this.m_value *= m.getM_value();
 
         setMValueString();
     }
 
     public void divide(FractionNumberWithBigM m)
     {
+        this.m_value = getM_value();
+        this.m_coeff = getM_coeff();
         this.isBigM = this.isBigM || m.isBigM();
 
         this.fractionNumber.divide(m.getFractionNumber());

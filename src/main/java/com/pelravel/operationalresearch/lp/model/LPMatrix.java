@@ -94,11 +94,11 @@ public class LPMatrix
         }
 
 
-        // at most 5 iterations
+        // at most 100 iterations
         int i=1;
-        // At most five pivots. If the cap is reached while a key column still exists, the loop
-        // ends and the current tableau is reported as final.
-        for(;key_column!=-1 && i<=5;)
+        // Pivots go on until no key column is left. The cap of 100 only stops a degenerate
+        // problem that cycles; the grids here reach their optimum in far fewer pivots.
+        for(;key_column!=-1 && i<=100;)
         {
             calculateRatio(key_column);
             // Stores the current Z in the ratio cell of Z_ROW so the iteration step shows it. The
@@ -689,7 +689,7 @@ public class LPMatrix
             {
                 solutionBuilder.addTextView("\n\n");
                 solutionBuilder.addIterationStep(matrix,HOR_OFFSET_FOR_MATRIX,HOR_END_OFFSET_FOR_MATRIX,VER_OFFSET_FOR_MATRIX,VER_END_OFFSET_FOR_MATRIX);
-                solutionBuilder.addTextView("key column " + String.valueOf(key_column) );
+                solutionBuilder.addTextView("key column " + String.valueOf(key_column+1) );
 
             }
             int return_value = getKeyRowInCaseOfDegenracy(row_list,key_column);
@@ -721,9 +721,9 @@ public class LPMatrix
                     {
                         degeneracy_matrix[i][j] = new FractionNumberWithBigM(0);
                     }
-                    if(j==1)
+                    else if(j==1)
                     {
-                        degeneracy_matrix[i][j] =  matrix[VAR_ROW][key_column-HOR_OFFSET_FOR_MATRIX];
+                        degeneracy_matrix[i][j] =  matrix[VAR_ROW][key_column];
                     }
                     else
                     {

@@ -72,9 +72,9 @@ public class LPMatrix2 {
         if(isSolution) solutionBuilder.addOrignalMatrixStep(matrix,HOR_OFFSET_FOR_MATRIX,HOR_END_OFFSET_FOR_MATRIX,VER_OFFSET_FOR_MATRIX,VER_END_OFFSET_FOR_MATRIX);
 
         int iteration_count = 1;
-        // At most five pivots are made. If a key column still exists after the fifth, the loop
-        // stops and the current tableau is reported as the answer.
-        while (key_column!=-1&&iteration_count<=5){
+        // Pivots go on until no key column is left. The cap of 100 only stops a degenerate
+        // problem that cycles.
+        while (key_column!=-1&&iteration_count<=100){
             calculateRatio(key_column);
             calculateZ();
             int key_row = getKeyRow(key_column);
@@ -621,8 +621,8 @@ public class LPMatrix2 {
         }
         boolean isLastcolumn = isSolution;
         // For each slack column in turn, the first tied row's quotient is the reference. The first
-        // column where a later tied row is smaller decides, and the last such row found in that
-        // column is returned. If no slack column separates the rows, the first tied row wins.
+        // column where a later tied row is smaller decides, and the smallest row in that column
+        // is returned. If no slack column separates the rows, the first tied row wins.
         for(int i=2;i<no_of_slack_variable+2;i++){
             float column_value_key = degeneracy_matrix[1][i].getFloat();
             int least_row = 1;
@@ -631,6 +631,7 @@ public class LPMatrix2 {
                 if(degeneracy_matrix[j][i].getFloat()<column_value_key){
                     isFound = true;
                     least_row= j;
+                    column_value_key = degeneracy_matrix[j][i].getFloat();
                 }
             }
             if(isFound){

@@ -64,14 +64,14 @@ public class LPMatrixInputView extends LinearLayout {
     }
 
     /**
-     * init has already built the grid from the stored defaults, so these values only take effect
-     * at the next rebuild.
+     * init builds the grid from the stored defaults, so it is built again for the given size.
      */
     public LPMatrixInputView(Context context, int rows, int column) {
         super(context);
         init(context);
         this.rows = rows;
         this.columns = column;
+        setAllInputEdittext();
     }
 
 
@@ -222,10 +222,10 @@ public class LPMatrixInputView extends LinearLayout {
                 if (j < columns)
                     et.setHint("x" + String.valueOf(j + 1));
 
-                // restore cached values; negative values mark empty fields
+                // restore cached values; NaN marks empty fields
                 if (i == 0 && j < columns && objective_coefficient != null && j < objective_coefficient.length)
                     try {
-                        if (objective_coefficient[j] >= 0)
+                        if (!Float.isNaN(objective_coefficient[j]))
                             et.setText(String.valueOf(objective_coefficient[j]));
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -233,7 +233,7 @@ public class LPMatrixInputView extends LinearLayout {
 
                 if (i > 0 && j == columns && constrain_rhs != null && i < (constrain_rhs.length + 1))
                     try {
-                        if (constrain_rhs[i - 1] >= 0)
+                        if (!Float.isNaN(constrain_rhs[i - 1]))
                             et.setText(String.valueOf(constrain_rhs[i - 1]));
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -247,7 +247,7 @@ public class LPMatrixInputView extends LinearLayout {
                     if (i < max_rows && j < max_cols)
                         try {
                             float val = matrix[i - 1][j];
-                            if (val >= 0)
+                            if (!Float.isNaN(val))
                                 et.setText(MatrixUtil.getRoundedFloatValueString(val));
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -302,9 +302,9 @@ public class LPMatrixInputView extends LinearLayout {
 
 
     /**
-     * Empty fields count as 0. Returns false when either dimension is below 1, or when the
-     * coefficients, right-hand sides or objective coefficients sum to 0. Text Float.parseFloat
-     * cannot read, such as a lone "-", throws NumberFormatException out of this method.
+     * Empty fields count as 0. Returns false when either dimension is below 1, when a field holds
+     * text that is no number yet, such as a lone "-", or when the coefficients, right-hand sides
+     * or objective coefficients are all 0.
      */
     public boolean setInputMatrix() {
         /**setting in main input array*/
@@ -323,17 +323,21 @@ public class LPMatrixInputView extends LinearLayout {
         for (int i = 1; i < rows + 1; i++) {
             for (int j = 0; j < columns; j++) {
                 EditText et = ((EditText) rootview.findViewById(i * 100 + j));
-                float val = (et.getText().toString().length() > 0) ? Float.parseFloat(et.getText().toString()) : 0f;
+                float val = (et.getText().toString().length() > 0) ? getFieldValue(et) : 0f;
+                if (Float.isNaN(val))
+                    return false;
                 matrix[i - 1][j] = val;
-                sum_matrix += val;
+                sum_matrix += Math.abs(val);
             }
         }
 
         for (int i = 1; i < rows + 1; i++) {
             EditText et = ((EditText) rootview.findViewById(i * 100 + columns));
-            float val = (et.getText().toString().length() > 0) ? Float.parseFloat(et.getText().toString()) : 0f;
+            float val = (et.getText().toString().length() > 0) ? getFieldValue(et) : 0f;
+            if (Float.isNaN(val))
+                return false;
             constrain_rhs[i - 1] = val;
-            sum_rhs += val;
+            sum_rhs += Math.abs(val);
 
             ConstrainSelectorView constrainSelectorView = (ConstrainSelectorView) rootview.findViewById(i + 10000);
             constrain_type_matrix[i - 1] = constrainSelectorView.getSelectedConstrain();
@@ -341,23 +345,28 @@ public class LPMatrixInputView extends LinearLayout {
 
         for (int j = 0; j < columns; j++) {
             EditText et = ((EditText) rootview.findViewById(0 * 100 + j));
-            float val = (et.getText().toString().length() > 0) ? Float.parseFloat(et.getText().toString()) : 0f;
+            float val = (et.getText().toString().length() > 0) ? getFieldValue(et) : 0f;
+            if (Float.isNaN(val))
+                return false;
             objective_coefficient[j] = val;
-            sum_objective += val;
+            sum_objective += Math.abs(val);
             // Nothing resets max_value_for_bigM, so it holds the largest absolute objective
             // coefficient seen over every call on this view.
             if (Math.abs(val) > max_value_for_bigM)
                 max_value_for_bigM = Math.abs(val);
         }
 
-        // A zero total also rejects nonzero entries that cancel out, for example 2 and -2.
+        // Absolute values are summed, so entries that cancel out, such as 2 and -2, still count.
         if (sum_matrix == 0f || sum_objective == 0f || sum_rhs == 0f)
             return false;
 
         return true;
     }
 
-    /** Stores the current field values before the grid is rebuilt; empty fields are stored as -1. */
+    /**
+     * Stores the current field values before the grid is rebuilt; empty fields, and text that is
+     * no number yet, are stored as NaN.
+     */
     public void setInputMatrixForCache() {
         // Nothing is cached before a grid of at least 1 x 1 exists.
         if (rows < 1 || columns < 1)
@@ -372,16 +381,14 @@ public class LPMatrixInputView extends LinearLayout {
         for (int i = 1; i < rows + 1; i++) {
             for (int j = 0; j < columns; j++) {
                 EditText et = ((EditText) rootview.findViewById(i * 100 + j));
-                // Restore skips every negative value, so a typed negative number is stored here
-                // but not shown again after a resize.
-                val = (et.getText().toString().length() > 0) ? Float.parseFloat(et.getText().toString()) : -1f;
+                val = getFieldValue(et);
                 matrix[i - 1][j] = val;
             }
         }
 
         for (int i = 1; i < rows + 1; i++) {
             EditText et = ((EditText) rootview.findViewById(i * 100 + columns));
-            val = (et.getText().toString().length() > 0) ? Float.parseFloat(et.getText().toString()) : -1f;
+            val = getFieldValue(et);
             constrain_rhs[i - 1] = val;
 
             ConstrainSelectorView constrainSelectorView = (ConstrainSelectorView) rootview.findViewById(i + 10000);
@@ -390,11 +397,20 @@ public class LPMatrixInputView extends LinearLayout {
 
         for (int j = 0; j < columns; j++) {
             EditText et = ((EditText) rootview.findViewById(0 * 100 + j));
-            val = (et.getText().toString().length() > 0) ? Float.parseFloat(et.getText().toString()) : -1f;
+            val = getFieldValue(et);
             objective_coefficient[j] = val;
         }
 
 
+    }
+
+    /** The field's number, or NaN when it is empty or no number yet, such as a lone "-". */
+    private float getFieldValue(EditText et) {
+        try {
+            return Float.parseFloat(et.getText().toString());
+        } catch (NumberFormatException e) {
+            return Float.NaN;
+        }
     }
 
     /**
