@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +19,7 @@ import com.pelravel.operationalresearch.assignment.data.AssignmentHistory;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentAnswerFragment;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentHistoryFragment;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentInputFragment;
+import com.pelravel.operationalresearch.ui.view.MarkableTextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -26,6 +30,14 @@ public class AssignmentScreensTest extends AppTest {
 
     private HashMap record(int i) {
         return new AssignmentHistory(activity).getAllRecordsHashmap("id", "Ascending").get(i);
+    }
+
+    private static int hollowText(View view) {
+        int hollow = view instanceof MarkableTextView && ((MarkableTextView) view).getPaint().getStyle() != Paint.Style.FILL ? 1 : 0;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            hollow += hollowText(((ViewGroup) view).getChildAt(i));
+        }
+        return hollow;
     }
 
     @Test
@@ -77,6 +89,10 @@ public class AssignmentScreensTest extends AppTest {
         assertTrue(((ViewGroup) screen().getView().findViewById(R.id.assignment_solution_view_main_ll)).getChildCount() > 5);
         assertEquals("solution", record(0).get("solutiontype"));
         assertEquals("maximize", record(0).get("problemtype"));
+        // Drawing the box marks leaves the digits' paint filled, so later text isn't hollow.
+        View root = activity.getWindow().getDecorView();
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(0, hollowText(root));
 
         back();
         assertEquals(AssignmentInputFragment.class, screen().getClass());

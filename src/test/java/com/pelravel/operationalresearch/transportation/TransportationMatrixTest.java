@@ -77,4 +77,12 @@ public class TransportationMatrixTest {
         assertEquals("Total Cost: 130", total(solve("4,3,6/2,3,8/5,9,1", "10,30,30", "20,20,30", 0)));
         assertEquals("Total Cost: 170", total(solve("3,1,7/2,6,5/8,3,3", "10,20,30", "10,20,30", 1)));
     }
+
+    @Test
+    public void degenerateSolutionTakesOneOfTheTiedCheapestCells() {
+        // The open dummy cells all cost 0, and one of them removes the degeneracy.
+        for (int method = 0; method < 5; method++) {
+            assertEquals("Total Cost: 20", total(solve("1,2,1/3,1,3/1,3,3/3,3,2", "10,15,10,5", "5,10,5", method)));
+        }
+    }
 }

@@ -69,6 +69,13 @@ public class TransportationScreensTest extends AppTest {
         type("4,8,8,76/16,24,16,82/8,16,24,77/72,102,");
         tap(R.id.btn);
         assertEquals("Please enter sufficient number of values in matrix", ShadowToast.getTextOfLatestToast());
+
+        // A lone "." is no number yet, also when the size changes.
+        type("4,8,8,76/16,24,16,82/8,16,24,77/72,102,.");
+        tap(R.id.btn);
+        assertEquals("Please enter sufficient number of values in matrix", ShadowToast.getTextOfLatestToast());
+        seek(R.id.column_value_seekbar, 2);
+        assertEquals("102", ((EditText) screen().getView().findViewById(R.id.matrix_input).findViewById(301)).getText().toString());
     }
 
     @Test

@@ -53,6 +53,8 @@ public class TransportationMatrix {
         this.cost_matrix = cost_matrix;
         this.row_matrix = row_matrix;
         this.col_matrix = col_matrix;
+        this.rows = cost_matrix.matrix[0].matrix.length;
+        this.cols = cost_matrix.matrix[0].matrix[0].length;
         row_uv_matrix = new Matrix2D<>(new Float[2][rows],0f, -1f);
         col_uv_matrix = new Matrix2D<>(new Float[2][cols],0f, -1f);
     }
@@ -512,7 +514,8 @@ public class TransportationMatrix {
             //y Select the unallocated cells with the lowest cost above the previous pick. The
             // first cheaper cell replaces the first unallocated cell, which stays nominated only
             // when no cost is left above the previous pick.
-            Float penalty = Float.MAX_VALUE;
+            // A primitive, so that equal costs compare by value.
+            float penalty = Float.MAX_VALUE;
             for (int j = 0; j < rows; j++) {
                 for (int k = 0; k < cols; k++) {
                     // Only costs strictly above the previous round's pick are considered, so each
@@ -644,7 +647,7 @@ public class TransportationMatrix {
                     max_penalty_rows.add(i);
                     max_penalty=penalty;
                 }
-                else if (penalty == max_penalty && i!= firstcandidate) {
+                else if ((float) penalty == max_penalty && i!= firstcandidate) {
                     max_penalty_rows.add(i);
                 }
             }
@@ -672,7 +675,7 @@ public class TransportationMatrix {
                     max_penalty_cols.add(i);
                     colPenalty=penalty;
                 }
-                else if (penalty == max_penalty && i != firstcandidate) {
+                else if ((float) penalty == colPenalty && i != firstcandidate) {
                     max_penalty_cols.add(i);
                 }
             }
@@ -688,7 +691,7 @@ public class TransportationMatrix {
                 return getMinCostCellAddressInColumn(col_no);
             }
         }
-        else if  (colPenalty ==max_penalty) {
+        else if  ((float) colPenalty == max_penalty) {
             int row_no = getMinCostOrMaxAllocationRowNumber(max_penalty_rows);
             int col_no = getMinCostOrMaxAllocationColumnNumber(max_penalty_cols);
             if (getMinCostInRow(row_no) < getMinCostInColumn(col_no))
@@ -721,7 +724,7 @@ public class TransportationMatrix {
                 possible_row.add(min_penalty_rows.get(i));
                 min_cost=max_cost_this;
             }
-            else if (max_cost_this==min_cost && i != firstcandidate) {
+            else if ((float) max_cost_this == min_cost && min_penalty_rows.get(i) != firstcandidate) {
                 possible_row.add(min_penalty_rows.get(i));
             }
         }
@@ -746,7 +749,7 @@ public class TransportationMatrix {
                 possible_row_refined.add(possible_row.get(i));
                 max_possible_allocation=max_possible_allocation_this;
             }
-            else if (max_possible_allocation_this==max_possible_allocation && i != firstcandidate) {
+            else if ((float) max_possible_allocation_this == max_possible_allocation && possible_row.get(i) != firstcandidate) {
                 possible_row_refined.add(possible_row.get(i));
             }
         }
@@ -767,7 +770,7 @@ public class TransportationMatrix {
                 possible_col.add(min_penalty_cols.get(i));
                 min_cost=max_cost_this;
             }
-            else if (max_cost_this==min_cost && i != firstcandidate) {
+            else if ((float) max_cost_this == min_cost && min_penalty_cols.get(i) != firstcandidate) {
                 possible_col.add(min_penalty_cols.get(i));
             }
         }
@@ -792,7 +795,7 @@ public class TransportationMatrix {
                 possible_col_refined.add(possible_col.get(i));
                 max_possible_allocation=max_possible_allocation_this;
             }
-            else if (max_possible_allocation_this==max_possible_allocation && i != firstcandidate) {
+            else if ((float) max_possible_allocation_this == max_possible_allocation && possible_col.get(i) != firstcandidate) {
                 possible_col_refined.add(possible_col.get(i));
             }
         }
@@ -1096,7 +1099,7 @@ public class TransportationMatrix {
                         current_min_cell_address_list.add(MatrixUtil.getAddress(cols,row, col));
                         min_cost = thiscost;
                     }
-                    else if (thiscost==min_cost && firstcandidate !=  MatrixUtil.getAddress(cols,row, col)) {
+                    else if ((float) thiscost == min_cost && firstcandidate !=  MatrixUtil.getAddress(cols,row, col)) {
                         current_min_cell_address_list.add(MatrixUtil.getAddress(cols,row, col));
                     }
                 }
@@ -1154,7 +1157,7 @@ public class TransportationMatrix {
                     current_min_cell_address_list.add(MatrixUtil.getAddress(cols, row, col));
                     min_cost = thiscost;
                 }
-                else if (thiscost==min_cost) {
+                else if ((float) thiscost == min_cost) {
                     if (firstcandidate !=  MatrixUtil.getAddress(cols,row, col))
                         current_min_cell_address_list.add(MatrixUtil.getAddress(cols, row, col));
                 }
@@ -1191,7 +1194,7 @@ public class TransportationMatrix {
                     current_min_cell_address_list.add(MatrixUtil.getAddress(cols,row, col));
                     min_cost = thiscost;
                 }
-                else if (thiscost==min_cost) {
+                else if ((float) thiscost == min_cost) {
                     if (firstcandidate !=  MatrixUtil.getAddress(cols,row, col))
                         current_min_cell_address_list.add(MatrixUtil.getAddress(cols,row, col));
                 }

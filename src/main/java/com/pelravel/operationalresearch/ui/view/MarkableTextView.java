@@ -53,9 +53,9 @@ public class MarkableTextView extends AppCompatTextView {
 
         switch (mark_type){
             case 1: case 5: case 9: case 13:
-                // This is the same text paint, so the colour and style changes made here remain
-                // for later draws. STROKE makes the rectangle an outline instead of a fill.
-                Paint circle_paint = this.getPaint();
+                // A copy of the text paint, so the colour and style set here don't reach the text.
+                // STROKE makes the rectangle an outline instead of a fill.
+                Paint circle_paint = new Paint(this.getPaint());
                 circle_paint.setStrokeWidth(stroke_width);
                 circle_paint.setColor(Color.DKGRAY);
                 circle_paint.setStyle(Paint.Style.STROKE);
@@ -96,9 +96,9 @@ public class MarkableTextView extends AppCompatTextView {
                     y1 = (getHeight()/2-getWidth()/2)+padding;
                     x2 = getWidth()-padding;
                     y2 = (getHeight()/2+getWidth()/2)-padding;
-                    x3 = getWidth()+padding;
+                    x3 = x2;
                     y3 = (getHeight()/2-getWidth()/2)+padding;
-                    x4 = 0-padding;
+                    x4 = x1;
                     y4 = (getHeight()/2+getWidth()/2)-padding;
                 }
 

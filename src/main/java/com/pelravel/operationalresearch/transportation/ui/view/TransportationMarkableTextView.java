@@ -26,13 +26,13 @@ public class TransportationMarkableTextView extends AppCompatTextView {
         // The border is drawn after the text so it sits on top of it.
         super.onDraw(canvas);
 
-        // getPaint() is the paint the text is drawn with, so this stroke width, and the colour and
-        // style set below, stay on it for later draws.
+        // getPaint() is the paint the text is drawn with, so this stroke width stays on it for
+        // later draws. The border takes a copy, so its colour and style don't reach the text.
         Paint p = getPaint();
         p.setStrokeWidth(stroke_width);
         if(mark_type == 1){
             //draw rectangular line
-            Paint paint = getPaint();
+            Paint paint = new Paint(getPaint());
             paint.setStrokeWidth(stroke_width);
             paint.setColor(Color.DKGRAY);
             paint.setStyle(Paint.Style.STROKE);

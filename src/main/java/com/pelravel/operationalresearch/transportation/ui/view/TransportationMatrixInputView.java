@@ -273,8 +273,8 @@ public class TransportationMatrixInputView extends LinearLayout {
 
     /**
      * Returns false when the size is below 1, a sum is blank, a row or column has no cost, or
-     * every cost is blank. Blank costs are stored as -1. Text that isn't a number throws
-     * NumberFormatException out of this method.
+     * every cost is blank. Blank costs are stored as -1. A field that holds no number yet, such
+     * as a lone ".", counts as blank.
      */
     public boolean setInputMatrix(){
         if(rows < 1 || columns < 1) return false;
@@ -287,7 +287,7 @@ public class TransportationMatrixInputView extends LinearLayout {
                 EditText et = (EditText) rootview.findViewById(r * 100 + c);
                 Float val = (float)-1;
                 if(et.getText().toString().length() > 0){
-                    val = Float.parseFloat(et.getText().toString());
+                    val = getFieldValue(et);
                 }
                 // max_cost stays -1 only when no cost is above -1, i.e. every cost field is blank.
                 if(val > max_cost) max_cost = val;
@@ -301,7 +301,8 @@ public class TransportationMatrixInputView extends LinearLayout {
             // An early return leaves matrix and the arrays partly filled.
             if(et.getText().toString().length() <= 0) return false;
             else{
-                Float val = Float.parseFloat(et.getText().toString());
+                Float val = getFieldValue(et);
+                if(val < 0) return false;
                 row_sum[r] = val;
             }
         }
@@ -310,7 +311,8 @@ public class TransportationMatrixInputView extends LinearLayout {
             EditText et = (EditText) rootview.findViewById(rows * 100 + c);
             if(et.getText().toString().length() <= 0) return false;
             else{
-                Float val = Float.parseFloat(et.getText().toString());
+                Float val = getFieldValue(et);
+                if(val < 0) return false;
                 col_sum[c] = val;
             }
         }
@@ -359,7 +361,7 @@ public class TransportationMatrixInputView extends LinearLayout {
 
                 Float val = (float)-1;
                 if(et.getText().toString().length() > 0){
-                    val = Float.parseFloat(et.getText().toString());
+                    val = getFieldValue(et);
                 }
                 matrix[r][c] = val;
             }
@@ -369,7 +371,7 @@ public class TransportationMatrixInputView extends LinearLayout {
             EditText et = (EditText) rootview.findViewById(r * 100 + columns);
             Float val = (float)-1;
             if(et.getText().toString().length() > 0){
-                val = Float.parseFloat(et.getText().toString());
+                val = getFieldValue(et);
             }
             row_sum[r] = val;
         }
@@ -378,9 +380,18 @@ public class TransportationMatrixInputView extends LinearLayout {
             EditText et = (EditText) rootview.findViewById(rows * 100 + c);
             Float val = (float)-1;
             if(et.getText().toString().length() > 0){
-                val = Float.parseFloat(et.getText().toString());
+                val = getFieldValue(et);
             }
             col_sum[c] = val;
+        }
+    }
+
+    /** The field's number, or -1 when it holds no number, such as a lone ".". */
+    private Float getFieldValue(EditText et){
+        try {
+            return Float.parseFloat(et.getText().toString());
+        } catch (NumberFormatException e) {
+            return (float)-1;
         }
     }
 
