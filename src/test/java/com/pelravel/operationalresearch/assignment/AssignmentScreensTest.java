@@ -14,11 +14,11 @@ import android.widget.TextView;
 
 import com.pelravel.operationalresearch.AppTest;
 import com.pelravel.operationalresearch.R;
-import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.assignment.data.AssignmentHistory;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentAnswerFragment;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentHistoryFragment;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentInputFragment;
+import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.ui.view.MarkableTextView;
 
 import org.junit.Test;

@@ -9,11 +9,11 @@ import android.widget.EditText;
 
 import com.pelravel.operationalresearch.AppTest;
 import com.pelravel.operationalresearch.R;
-import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.gametheory.data.GameHistory;
 import com.pelravel.operationalresearch.gametheory.ui.fragment.GameAnswerFragment;
 import com.pelravel.operationalresearch.gametheory.ui.fragment.GameHistoryFragment;
 import com.pelravel.operationalresearch.gametheory.ui.fragment.GameInputFragment;
+import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPausedAsyncTask;

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import com.pelravel.operationalresearch.AppTest;
 import com.pelravel.operationalresearch.R;
-import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.lp.data.LPHistory;
 import com.pelravel.operationalresearch.lp.ui.fragment.LPAnswerFragment;
 import com.pelravel.operationalresearch.lp.ui.fragment.LPHistoryFragment;
 import com.pelravel.operationalresearch.lp.ui.fragment.LPInputFragment;
+import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;

@@ -11,11 +11,11 @@ import android.widget.SeekBar;
 
 import com.pelravel.operationalresearch.AppTest;
 import com.pelravel.operationalresearch.R;
-import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.sequencing.data.SequencingHistory;
 import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingAnswerFragment;
 import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingHistoryFragment;
 import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingInputFragment;
+import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;

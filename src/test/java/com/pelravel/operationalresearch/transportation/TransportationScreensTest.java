@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.pelravel.operationalresearch.AppTest;
 import com.pelravel.operationalresearch.R;
-import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.transportation.data.TransportationHistory;
 import com.pelravel.operationalresearch.transportation.ui.fragment.TransportationAnswerFragment;
 import com.pelravel.operationalresearch.transportation.ui.fragment.TransportationHistoryFragment;
 import com.pelravel.operationalresearch.transportation.ui.fragment.TransportationInputFragment;
 import com.pelravel.operationalresearch.transportation.ui.view.TransportationMatrixCellView;
+import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;

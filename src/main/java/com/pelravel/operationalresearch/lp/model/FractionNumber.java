@@ -120,10 +120,11 @@ public class FractionNumber
     public void divide(FractionNumber fractionNumber)
     {
         int newNumerator = this.numerator*fractionNumber.getDenominator();
-        // The denominator takes the divisor numerator's sign, so 1/2 divided by -1/3 leaves 3/-2.
-        // A zero divisor gives ±1/0, or throws ArithmeticException when this is also zero (the GCD
-        // is 0).
+        // The sign moves to the numerator, as in the constructor, so 1/2 divided by -1/3 gives
+        // -3/2. A zero divisor gives ±1/0, or throws ArithmeticException when this is also zero
+        // (the GCD is 0).
         int newDenominator = this.denominator*fractionNumber.getNumerator();
+        if(newDenominator<0) { newNumerator = -newNumerator; newDenominator = -newDenominator; }
 
         int gcd = findGCD(Math.abs(newNumerator),Math.abs(newDenominator));
 

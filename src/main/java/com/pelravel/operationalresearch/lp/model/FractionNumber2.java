@@ -106,10 +106,11 @@ public class FractionNumber2 {
     }
 
     public void divide(FractionNumber2 fractionNumber) {
-        // The denominator takes the divisor numerator's sign, so 1/2 divided by -1/3 leaves 3/-2.
-        // A zero divisor gives ±1/0, or throws ArithmeticException when this is also zero.
+        // The sign moves to the numerator, so 1/2 divided by -1/3 gives -3/2. A zero divisor gives
+        // ±1/0, or throws ArithmeticException when this is also zero.
         int newNumerator = this.numerator * fractionNumber.getDenominator();
         int newDenominator = this.denominator * fractionNumber.getNumerator();
+        if (newDenominator < 0) { newNumerator = -newNumerator; newDenominator = -newDenominator; }
 
         int gcd = findGCD(Math.abs(newNumerator), Math.abs(newDenominator));
 
