@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.pelravel.operationalresearch.ui.activity.MainActivity;
+import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.util.PreferenceUtils;
 
 import org.junit.Before;
@@ -57,10 +58,16 @@ public abstract class AppTest {
         idle();
     }
 
-    /** Turns the phone: the system builds the activity and its fragments again from saved state. */
-    protected void rotate() {
+    /**
+     * View solution, then the phone is turned: the system builds the activity and its fragments
+     * again from saved state, and the rebuilt app lands on home.
+     */
+    protected void turnOnTheAnswerScreen() {
+        tap(R.id.btn_view_sol);
+        press(DialogInterface.BUTTON_POSITIVE);
         activity = controller.recreate().get();
         idle();
+        assertEquals(HomeFragment.class, screen().getClass());
     }
 
     protected static void idle() {

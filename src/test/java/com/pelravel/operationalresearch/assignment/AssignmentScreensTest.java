@@ -18,7 +18,6 @@ import com.pelravel.operationalresearch.assignment.data.AssignmentHistory;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentAnswerFragment;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentHistoryFragment;
 import com.pelravel.operationalresearch.assignment.ui.fragment.AssignmentInputFragment;
-import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.ui.view.MarkableTextView;
 
 import org.junit.Test;
@@ -167,13 +166,11 @@ public class AssignmentScreensTest extends AppTest {
         assertEquals(View.INVISIBLE, screen().getView().findViewById(R.id.output_cv).getVisibility());
         assertEquals(1, new AssignmentHistory(activity).countRecords());
     }
+
     @Test
     public void turningThePhoneOnTheAnswerScreenGoesHome() {
         drawer(R.id.nav_assignment);
         type("9,2,7/6,4,3/5,8,1");
-        tap(R.id.btn_view_sol);
-        press(DialogInterface.BUTTON_POSITIVE);
-        rotate();
-        assertEquals(HomeFragment.class, screen().getClass());
+        turnOnTheAnswerScreen();
     }
 }

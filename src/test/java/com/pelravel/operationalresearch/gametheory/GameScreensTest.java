@@ -13,7 +13,6 @@ import com.pelravel.operationalresearch.gametheory.data.GameHistory;
 import com.pelravel.operationalresearch.gametheory.ui.fragment.GameAnswerFragment;
 import com.pelravel.operationalresearch.gametheory.ui.fragment.GameHistoryFragment;
 import com.pelravel.operationalresearch.gametheory.ui.fragment.GameInputFragment;
-import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -124,13 +123,11 @@ public class GameScreensTest extends AppTest {
         assertEquals(View.INVISIBLE, screen().getView().findViewById(R.id.game_ans_main_ll_cv).getVisibility());
         assertEquals(1, new GameHistory(activity).countRecords());
     }
+
     @Test
     public void turningThePhoneOnTheAnswerScreenGoesHome() {
         enterProblem();
-        tap(R.id.btn_view_sol);
-        press(DialogInterface.BUTTON_POSITIVE);
-        rotate();
-        assertEquals(HomeFragment.class, screen().getClass());
+        turnOnTheAnswerScreen();
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.pelravel.operationalresearch.lp.data.LPHistory;
 import com.pelravel.operationalresearch.lp.ui.fragment.LPAnswerFragment;
 import com.pelravel.operationalresearch.lp.ui.fragment.LPHistoryFragment;
 import com.pelravel.operationalresearch.lp.ui.fragment.LPInputFragment;
-import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -142,12 +141,10 @@ public class LPScreensTest extends AppTest {
         assertEquals(View.INVISIBLE, screen().getView().findViewById(R.id.lp_ans_main_ll_cv).getVisibility());
         assertEquals(1, new LPHistory(activity).countRecords());
     }
+
     @Test
     public void turningThePhoneOnTheAnswerScreenGoesHome() {
         enterMaxProblem();
-        tap(R.id.btn_view_sol);
-        press(DialogInterface.BUTTON_POSITIVE);
-        rotate();
-        assertEquals(HomeFragment.class, screen().getClass());
+        turnOnTheAnswerScreen();
     }
 }

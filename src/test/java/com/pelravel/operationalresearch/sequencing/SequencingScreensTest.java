@@ -15,7 +15,6 @@ import com.pelravel.operationalresearch.sequencing.data.SequencingHistory;
 import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingAnswerFragment;
 import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingHistoryFragment;
 import com.pelravel.operationalresearch.sequencing.ui.fragment.SequencingInputFragment;
-import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -122,12 +121,10 @@ public class SequencingScreensTest extends AppTest {
         assertEquals(View.INVISIBLE, screen().getView().findViewById(R.id.output_cv).getVisibility());
         assertEquals(1, new SequencingHistory(activity).countRecords());
     }
+
     @Test
     public void turningThePhoneOnTheAnswerScreenGoesHome() {
         enterProblem();
-        tap(R.id.btn_view_sol);
-        press(DialogInterface.BUTTON_POSITIVE);
-        rotate();
-        assertEquals(HomeFragment.class, screen().getClass());
+        turnOnTheAnswerScreen();
     }
 }

@@ -17,7 +17,6 @@ import com.pelravel.operationalresearch.transportation.ui.fragment.Transportatio
 import com.pelravel.operationalresearch.transportation.ui.fragment.TransportationHistoryFragment;
 import com.pelravel.operationalresearch.transportation.ui.fragment.TransportationInputFragment;
 import com.pelravel.operationalresearch.transportation.ui.view.TransportationMatrixCellView;
-import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -167,12 +166,10 @@ public class TransportationScreensTest extends AppTest {
         assertEquals(4, ((android.widget.SeekBar) input.findViewById(R.id.column_value_seekbar)).getProgress());
         assertEquals(1, new TransportationHistory(activity).countRecords());
     }
+
     @Test
     public void turningThePhoneOnTheAnswerScreenGoesHome() {
         enterProblem();
-        tap(R.id.btn_view_sol);
-        press(DialogInterface.BUTTON_POSITIVE);
-        rotate();
-        assertEquals(HomeFragment.class, screen().getClass());
+        turnOnTheAnswerScreen();
     }
 }
