@@ -11,6 +11,12 @@ public class Constant {
     public static final String SOLTYPE_VIEW = "solution";
     public static final String SOLTYPE_CAL = "calculate";
 
+    /**
+     * Every history time is written in this year-first form, so ordering by the datetime text is
+     * time order.
+     */
+    public static final String DATETIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
     public static final int MAX_ROWS = 10;
     /**
      * A fresh install starts with twice this many tickets, so 10.

@@ -7,9 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.pelravel.operationalresearch.assignment.model.AssignmentProblem;
+import com.pelravel.operationalresearch.util.Constant;
 
-import java.util.ArrayList;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -134,7 +135,7 @@ public class AssignmentHistory extends SQLiteOpenHelper {
 			}
 			// On update the date_time argument is replaced by the current time as
 			// year-first text, which sorts in time order.
-			problem.setDatetime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime()));
+			problem.setDatetime(new SimpleDateFormat(Constant.DATETIME_FORMAT, Locale.US).format(Calendar.getInstance().getTime()));
 			updateRecord(id, problem);
 
 		} else {

@@ -1,5 +1,7 @@
 package com.pelravel.operationalresearch.assignment.model;
 
+import com.pelravel.operationalresearch.util.Constant;
+
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -22,7 +24,7 @@ public class AssignmentProblem {
         this.answer = answer;
         this.solution_type = solution_type;
 
-        this.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
+        this.datetime = new SimpleDateFormat(Constant.DATETIME_FORMAT, Locale.US).format(Calendar.getInstance().getTime());
     }
 
     public int getId() {

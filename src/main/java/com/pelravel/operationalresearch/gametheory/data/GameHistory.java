@@ -7,9 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.pelravel.operationalresearch.gametheory.model.GameProblem;
+import com.pelravel.operationalresearch.util.Constant;
 
-import java.util.ArrayList;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -146,7 +147,7 @@ public class GameHistory extends SQLiteOpenHelper {
             }
             // On update the caller's datetime is replaced by the current time in year-first
             // form, which sorts in time order. Inserts keep the caller's value.
-            problem.setDatetime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime()));
+            problem.setDatetime(new SimpleDateFormat(Constant.DATETIME_FORMAT, Locale.US).format(Calendar.getInstance().getTime()));
             updateRecord(id, problem);
         } else {
             problem.setSolution_type(sol_type);

@@ -1,5 +1,6 @@
 package com.pelravel.operationalresearch.gametheory.model;
 
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.MatrixUtil;
 
 import java.text.SimpleDateFormat;
@@ -22,7 +23,7 @@ public class GameProblem {
         this.answer = answer;
         this.solution_type = solution_type;
 
-        this.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
+        this.datetime = new SimpleDateFormat(Constant.DATETIME_FORMAT, Locale.US).format(Calendar.getInstance().getTime());
     }
 
     public Integer[][] getCostMatrix() {

@@ -7,9 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.pelravel.operationalresearch.lp.model.LPProblem;
+import com.pelravel.operationalresearch.util.Constant;
 
-import java.util.ArrayList;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -133,7 +134,7 @@ public class LPHistory extends SQLiteOpenHelper {
 			}
 			// On update, the caller's datetime is replaced by the current time in year-first
 			// form. A new record keeps the caller's datetime.
-			String currentTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
+			String currentTime = new SimpleDateFormat(Constant.DATETIME_FORMAT, Locale.US).format(Calendar.getInstance().getTime());
 			lpProblem.setDatetime(currentTime);
 
 			updateRecord(id, lpProblem);

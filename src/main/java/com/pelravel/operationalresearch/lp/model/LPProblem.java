@@ -1,5 +1,6 @@
 package com.pelravel.operationalresearch.lp.model;
 
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.MatrixUtil;
 
 import java.text.SimpleDateFormat;
@@ -36,7 +37,7 @@ public class LPProblem {
 
         // Stamped with year-first text at construction, which sorts in time order. The no-arg constructor leaves datetime
         // null.
-        this.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
+        this.datetime = new SimpleDateFormat(Constant.DATETIME_FORMAT, Locale.US).format(Calendar.getInstance().getTime());
     }
 
     public LPProblem(String type, String costmatrix, String rowsummatrix, String colsummatrix, String constraintsmatrix, String answer, String solution_type) {
@@ -45,7 +46,7 @@ public class LPProblem {
         this.answer = answer;
         this.solution_type = solution_type;
 
-        this.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
+        this.datetime = new SimpleDateFormat(Constant.DATETIME_FORMAT, Locale.US).format(Calendar.getInstance().getTime());
     }
 
     public String getConcatedMatrixString(String costmatrix_str, String rowsummatrix_str, String colsummatrix_str, String constraintsmatrix_str) {

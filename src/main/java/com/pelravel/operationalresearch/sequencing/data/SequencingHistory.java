@@ -7,10 +7,11 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.pelravel.operationalresearch.sequencing.model.SequencingProblem;
+import com.pelravel.operationalresearch.util.Constant;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
@@ -120,7 +121,7 @@ public class SequencingHistory extends SQLiteOpenHelper {
             Date currentTime = Calendar.getInstance().getTime();
             // The column is TEXT, so the time is written year first: ordering by datetime then
             // follows time.
-            p.setDatetime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(currentTime));
+            p.setDatetime(new SimpleDateFormat(Constant.DATETIME_FORMAT, Locale.US).format(currentTime));
             // updateRecord closes the database itself.
             updateRecord(id,p);
         }else {

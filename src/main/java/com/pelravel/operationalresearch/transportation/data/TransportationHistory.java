@@ -7,9 +7,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
 import com.pelravel.operationalresearch.transportation.model.TransportationProblem;
+import com.pelravel.operationalresearch.util.Constant;
 
-import java.util.ArrayList;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -154,7 +155,7 @@ public class TransportationHistory extends SQLiteOpenHelper {
             }
             // An update stamps the current time in year-first form, replacing the datetime
             // argument. Only inserts keep the datetime that was passed in.
-            problem.setDatetime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime()));
+            problem.setDatetime(new SimpleDateFormat(Constant.DATETIME_FORMAT, Locale.US).format(Calendar.getInstance().getTime()));
             updateRecord(id,problem);
         }
         else{

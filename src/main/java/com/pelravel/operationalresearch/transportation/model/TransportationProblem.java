@@ -1,5 +1,6 @@
 package com.pelravel.operationalresearch.transportation.model;
 
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.MatrixUtil;
 
 import java.text.SimpleDateFormat;
@@ -40,7 +41,7 @@ public class TransportationProblem {
         this.answer = answer;
         this.solutionType = solutionType;
         // Creation time is stored as year-first text in the default time zone, so it sorts in time order.
-        this.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
+        this.datetime = new SimpleDateFormat(Constant.DATETIME_FORMAT, Locale.US).format(Calendar.getInstance().getTime());
     }
 
     public TransportationProblem(String type, String method, String matrix, String answer, String solutionType) {
@@ -50,7 +51,7 @@ public class TransportationProblem {
         this.methodCode = getMethodInt(method);
         this.answer = answer;
         this.solutionType = solutionType;
-        this.datetime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(Calendar.getInstance().getTime());
+        this.datetime = new SimpleDateFormat(Constant.DATETIME_FORMAT, Locale.US).format(Calendar.getInstance().getTime());
     }
 
 
