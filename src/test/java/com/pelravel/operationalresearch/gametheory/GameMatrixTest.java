@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.pelravel.operationalresearch.gametheory.model.GameMatrix;
 import com.pelravel.operationalresearch.gametheory.model.GameSolutionBuilder;
+import com.pelravel.operationalresearch.model.Matrix2D;
 import com.pelravel.operationalresearch.util.MatrixUtil;
 
 import org.junit.Test;
@@ -31,6 +32,9 @@ public class GameMatrixTest {
     @Test
     public void saddlePoint() {
         assertEquals("Solution :\nA: ( 1 ,  0 ,  0 )\nB: ( 0 ,  1 ,  0 )\nGame value = 2", solve("4,2,3/1,0,-1/5,1,2"));
+        // A game made from its matrix alone, with no builder, is solved the same way.
+        assertEquals(solve("4,2,3/1,0,-1/5,1,2"), new GameMatrix(MatrixUtil.getIntegerMatrixFromString("4,2,3;1,0,-1;5,1,2")).solveGameMatrix());
+        assertEquals(solve("4,2,3/1,0,-1/5,1,2"), new GameMatrix(new Matrix2D<Integer>(MatrixUtil.getIntegerMatrixFromString("4,2,3;1,0,-1;5,1,2"),0,-1)).solveGameMatrix());
     }
 
     @Test

@@ -41,6 +41,8 @@ public class GameMatrix {
     private GameSolutionBuilder solutionBuilder;
 
     public GameMatrix(Matrix2D<Integer> cost_matrix){
+        // The sizes, answers and builder are set up as for the array, then the given matrix is kept.
+        this(cost_matrix.matrix);
         this.cost_matrix = cost_matrix;
     }
     public GameMatrix(int rows, int cols){
@@ -90,6 +92,9 @@ public class GameMatrix {
 
         // This is the same Matrix2D object as cost_matrix, not a snapshot of it.
         original_cost_matrix = cost_matrix;
+
+        // Solving always hands its answer text to a builder; this one has no screen to show it on.
+        solutionBuilder = new GameSolutionBuilder(null, null);
     }
 
     public GameMatrix(Integer[][] matrix, GameSolutionBuilder solutionBuilder, boolean isSolution){

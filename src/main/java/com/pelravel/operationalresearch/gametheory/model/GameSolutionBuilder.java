@@ -324,10 +324,12 @@ public class GameSolutionBuilder {
     }
 
     /**
-     * Padding is in pixels and the text size is in dp. Each call logs the step text to debug
-     * output.
+     * Padding is in pixels and the text size is in dp. Each call with a view logs the step text to
+     * debug output.
      */
     public void addTextView(String step) {
+        // A builder made with no view, for a game solved off screen, only returns the text.
+        if(solutionView==null) return;
         TextView textView=new TextView(context);
         DrawerLayout.LayoutParams params=new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.WRAP_CONTENT);
         textView.setLayoutParams(params);
