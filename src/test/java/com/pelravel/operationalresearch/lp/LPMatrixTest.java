@@ -63,6 +63,9 @@ public class LPMatrixTest {
         FractionNumberWithBigM five = new FractionNumberWithBigM(5f);
         five.substract(new FractionNumberWithBigM(1000f, true));
         assertEquals("5-M", five.getString());
+        FractionNumberWithBigM fivePlusM = new FractionNumberWithBigM(5f);
+        fivePlusM.add(new FractionNumberWithBigM(1000f, true));
+        assertEquals("5+M", fivePlusM.getString());
         FractionNumberWithBigM three = new FractionNumberWithBigM(3f);
         three.multiply(new FractionNumberWithBigM(1000f, true));
         assertEquals("3M", three.getString());
