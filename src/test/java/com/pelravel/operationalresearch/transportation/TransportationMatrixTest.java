@@ -38,6 +38,9 @@ public class TransportationMatrixTest {
             assertTrue(answer, answer.startsWith("X11 -> 5\nX14 -> 2\nX22 -> 2\nX23 -> 7\nX32 -> 6\nX34 -> 12\n"));
             assertEquals("Total Cost: 743", total(answer));
         }
+        // A problem made with no builder takes its size from the costs too.
+        assertEquals(solve(COSTS, SUPPLY, DEMAND, 2), new TransportationMatrix(false, MatrixUtil.getFloatMatrixFromString(COSTS.replace('/', ';')),
+                MatrixUtil.getFloatMatrixFromString(SUPPLY)[0], MatrixUtil.getFloatMatrixFromString(DEMAND)[0]).getSolution(2));
     }
 
     @Test

@@ -66,6 +66,9 @@ public class TransportationMatrix {
         if (original_rows>0)
             original_cols = dataMatrix[0].length;
 
+        rows=original_rows;
+        cols=original_cols;
+
         Float unbalance = getUnbalanceInProblem(row, col);
         if (unbalance!=0) {
             isUnbalance = true;
