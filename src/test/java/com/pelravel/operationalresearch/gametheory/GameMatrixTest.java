@@ -32,9 +32,10 @@ public class GameMatrixTest {
     @Test
     public void saddlePoint() {
         assertEquals("Solution :\nA: ( 1 ,  0 ,  0 )\nB: ( 0 ,  1 ,  0 )\nGame value = 2", solve("4,2,3/1,0,-1/5,1,2"));
-        // A game made from its matrix alone, with no builder, is solved the same way.
+        // A game made with no builder, from its matrix or only its size, is solved the same way.
         assertEquals(solve("4,2,3/1,0,-1/5,1,2"), new GameMatrix(MatrixUtil.getIntegerMatrixFromString("4,2,3;1,0,-1;5,1,2")).solveGameMatrix());
         assertEquals(solve("4,2,3/1,0,-1/5,1,2"), new GameMatrix(new Matrix2D<Integer>(MatrixUtil.getIntegerMatrixFromString("4,2,3;1,0,-1;5,1,2"),0,-1)).solveGameMatrix());
+        assertEquals("Solution :\nA: ( 1 ,  0 )\nB: ( 1 ,  0 ,  0 )\nGame value = 0", new GameMatrix(2, 3).solveGameMatrix());
     }
 
     @Test

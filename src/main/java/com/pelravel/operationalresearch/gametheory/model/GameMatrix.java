@@ -59,6 +59,8 @@ public class GameMatrix {
         initializeMatrix(col_answer);
 
         game_value = new FractionNumber(0);
+
+        solutionBuilder = new GameSolutionBuilder(null, null);
     }
 
     /**
