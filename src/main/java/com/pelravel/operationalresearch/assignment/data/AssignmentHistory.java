@@ -177,7 +177,7 @@ public class AssignmentHistory extends SQLiteOpenHelper {
 	 * ordered by string comparison.
 	 */
 	public List<AssignmentProblem> getAllRecords(String sortBy, String sortType) {
-		List<AssignmentProblem> hashmapList = new ArrayList<AssignmentProblem>();
+		List<AssignmentProblem> problemList = new ArrayList<AssignmentProblem>();
 		String order;
 
 		switch (sortBy) {
@@ -220,12 +220,12 @@ public class AssignmentHistory extends SQLiteOpenHelper {
 				problem.setSolution_type(cursor.getString(4));
 				problem.setDatetime(cursor.getString(5));
 
-				hashmapList.add(problem);
+				problemList.add(problem);
 
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
-		return hashmapList;
+		return problemList;
 
 	}
 

@@ -2,6 +2,7 @@ package com.pelravel.operationalresearch.assignment.model;
 
 import android.util.Log;
 
+import com.pelravel.operationalresearch.assignment.util.AssignmentConstant;
 import com.pelravel.operationalresearch.model.Matrix2D;
 import com.pelravel.operationalresearch.model.Matrix3D;
 import com.pelravel.operationalresearch.util.MatrixUtil;
@@ -221,7 +222,7 @@ public class AssignmentMatrix {
      * is_uncalculated_multiple_sol.
      */
     private void calculateMultipleSolution(){
-        if(multiple_sol_no>=25){
+        if(multiple_sol_no>=AssignmentConstant.MAX_NO_OF_SOLUTIONS){
             is_uncalculated_multiple_sol = true;
             return;
         }
@@ -244,7 +245,7 @@ public class AssignmentMatrix {
         // unchanged.
         Float[][] initial_full_matrix = setMatrixValues(matrix.matrix[0].matrix);
         for(int i=0;i<no_of_zeros;i++){
-            if(multiple_sol_no>=25){
+            if(multiple_sol_no>=AssignmentConstant.MAX_NO_OF_SOLUTIONS){
                 is_uncalculated_multiple_sol = true;
                 return;
             }
@@ -732,14 +733,14 @@ public class AssignmentMatrix {
     /**
      * Lists at most 25 solutions. For example, 30 gives 25 lines and then "and 5 more solutions".
      */
-    private String printAllSolutions(List<String> no_of_sol){
+    private String printAllSolutions(List<String> solution_list){
         String all_sol_message = "";
-        int len = no_of_sol.size() > 25 ? 25 : no_of_sol.size();
+        int len = solution_list.size() > AssignmentConstant.MAX_NO_OF_SOLUTIONS ? AssignmentConstant.MAX_NO_OF_SOLUTIONS : solution_list.size();
         for (int i=0;i<len;i++){
-            all_sol_message+=no_of_sol.get(i)+"\n";
+            all_sol_message+=solution_list.get(i)+"\n";
         }
-        if(no_of_sol.size() > 25)
-            all_sol_message +="and "+String.valueOf(no_of_sol.size()-25)+" more solutions";
+        if(solution_list.size() > AssignmentConstant.MAX_NO_OF_SOLUTIONS)
+            all_sol_message +="and "+String.valueOf(solution_list.size()-AssignmentConstant.MAX_NO_OF_SOLUTIONS)+" more solutions";
         return all_sol_message;
     }
 

@@ -1,6 +1,7 @@
 package com.pelravel.operationalresearch.assignment.model;
 
 import com.pelravel.operationalresearch.assignment.ui.view.AssignmentSolutionView;
+import com.pelravel.operationalresearch.assignment.util.AssignmentConstant;
 import com.pelravel.operationalresearch.model.Matrix2D;
 import com.pelravel.operationalresearch.model.Matrix3D;
 
@@ -20,7 +21,7 @@ public class AssignmentSolutionBuilder {
 	private static final String H_TICK_MARK = "Do tick marking and Modify matrix";
 	private static final String STEP = "Step ";
 	private static final String SOLUTION = "SOLUTION ";
-	private static final String ORIGINAL = "Original Matrix3D ";
+	private static final String ORIGINAL = "Original Matrix ";
 	private static final String MAKE_SQUARE_MATRIX = "";
 	private static final String COLUMN_DEDUCTION = "";
 	private static final String ROW_DEDUCTION = "";
@@ -183,7 +184,7 @@ public class AssignmentSolutionBuilder {
 
 	public void addMultipleSolMaxLimitCrossedNumber() {
 		// This is message text only; nothing in this class enforces the 25.
-		String s = "Also, There are some more solutions. But this program only calculates maximum " + (25) + " solutions.";
+		String s = "Also, There are some more solutions. But this program only calculates maximum " + AssignmentConstant.MAX_NO_OF_SOLUTIONS + " solutions.";
 		solutionView.addTextView(s);
 
 	}

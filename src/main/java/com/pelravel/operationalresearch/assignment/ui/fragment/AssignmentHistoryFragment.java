@@ -18,6 +18,7 @@ import com.pelravel.operationalresearch.R;
 import com.pelravel.operationalresearch.assignment.adapter.AssignmentListViewAdapter;
 import com.pelravel.operationalresearch.assignment.data.AssignmentHistory;
 import com.pelravel.operationalresearch.ui.activity.MainActivity;
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class AssignmentHistoryFragment extends Fragment {
                             int deletedNo=db.deleteAllRecord();
                             Toast.makeText(getContext(),String.valueOf(deletedNo)+ " records deleted.",Toast.LENGTH_LONG).show();
                             // if refresh is to be done
-                            if(preferenceUtils.getCurrentLayout()==6 ){
+                            if(preferenceUtils.getCurrentLayout()==Constant.L_ASSIGNMENT_HISTORY){
                                 mainActivity.goToAssignmentHistory();
                             }
                         }
@@ -129,8 +130,8 @@ public class AssignmentHistoryFragment extends Fragment {
      * Must be set before onCreateView, which passes this activity to the adapter, and before
      * clearing history.
      */
-    public void setMainActivity(MainActivity mainActivity1){
-        this.mainActivity=mainActivity1;
+    public void setMainActivity(MainActivity mainActivity){
+        this.mainActivity=mainActivity;
     }
 
 }

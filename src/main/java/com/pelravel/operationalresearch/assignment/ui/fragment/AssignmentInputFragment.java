@@ -27,6 +27,7 @@ import com.pelravel.operationalresearch.assignment.model.AssignmentMatrix;
 import com.pelravel.operationalresearch.assignment.model.AssignmentProblem;
 import com.pelravel.operationalresearch.assignment.ui.view.MatrixInputView;
 import com.pelravel.operationalresearch.ui.activity.MainActivity;
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.MatrixUtil;
 import com.pelravel.operationalresearch.util.PreferenceUtils;
 
@@ -133,7 +134,7 @@ public class AssignmentInputFragment extends Fragment {
                         final boolean isMax=matrix_input.isMaxType();
                         // The current layout is recorded as 5 before the answer fragment replaces
                         // this one.
-                        preferenceUtils.setCurrentLayout(5);
+                        preferenceUtils.setCurrentLayout(Constant.L_ASSIGNMENT_SOLUTION);
 
                         // On the first solution view, a note dialog appears. The first-time flag
                         // is cleared and the answer is opened only when OK is pressed.
@@ -244,7 +245,7 @@ public class AssignmentInputFragment extends Fragment {
                             int deletedNo=db.deleteAllRecord();
                             Toast.makeText(getContext(),String.valueOf(deletedNo)+ " records deleted.",Toast.LENGTH_LONG).show();
                             // if refresh is to be done
-                            if(preferenceUtils.getCurrentLayout()==9){
+                            if(preferenceUtils.getCurrentLayout()==Constant.L_TRANSPORTATION_HISTORY){
                                 mainActivity.goToTransportationHistory();
                             }
                         }
@@ -360,8 +361,8 @@ public class AssignmentInputFragment extends Fragment {
      * Must be set before any toast, menu navigation or rewarded-video action, since all of them
      * use mainActivity.
      */
-    public void setMainActivity(MainActivity mainActivity1){
-        this.mainActivity=mainActivity1;
+    public void setMainActivity(MainActivity mainActivity){
+        this.mainActivity=mainActivity;
     }
 
 

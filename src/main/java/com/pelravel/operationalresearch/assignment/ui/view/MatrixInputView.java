@@ -218,7 +218,7 @@ public class MatrixInputView extends LinearLayout {
             return false;
         // The cached matrix is replaced even when a later check returns false, so it always holds
         // the latest input.
-        matrix = (Float[][]) new Float[rows][columns];
+        matrix = new Float[rows][columns];
         float max = -1;
         for (int i = 0; i < rows; i++) {
             for (int j = 0; j < columns; j++) {

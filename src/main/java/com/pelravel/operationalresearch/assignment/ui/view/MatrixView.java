@@ -51,9 +51,9 @@ public class MatrixView extends LinearLayout {
         this.matrix = matrix;
         // The size comes from layer 1 alone, so layers 0 and 2 must be at least as large. If there
         // are no rows, cols keeps its value from the previous call, but no cells are drawn.
-        rows = ((Float[][]) matrix.matrix[1].matrix).length;
+        rows = matrix.matrix[1].matrix.length;
         if (rows > 0)
-            cols = ((Float[][]) matrix.matrix[1].matrix)[0].length;
+            cols = matrix.matrix[1].matrix[0].length;
         int width;
         // For example, 540 * 0.9 / 3 gives 162 px per cell, and any result above 200 is capped.
         if (cols != 0)
@@ -79,13 +79,13 @@ public class MatrixView extends LinearLayout {
                 textView.setGravity(Gravity.CENTER);
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 
-                float mark_type = ((Float[][]) matrix.matrix[0].matrix)[i][j];
+                float mark_type = matrix.matrix[0].matrix[i][j];
                 // The cast drops the fraction, so 1.7 becomes mark type 1.
                 textView.setMarkType((int) mark_type);
 
-                float is_assigned = ((Float[][]) matrix.matrix[2].matrix)[i][j];
+                float is_assigned = matrix.matrix[2].matrix[i][j];
                 // "M" replaces the number only when the layer 2 entry is exactly 1.
-                textView.setText(is_assigned == 1 ? "M" : MatrixUtil.getRoundedFloatValueString(((Float[][]) matrix.matrix[1].matrix)[i][j]));
+                textView.setText(is_assigned == 1 ? "M" : MatrixUtil.getRoundedFloatValueString(matrix.matrix[1].matrix[i][j]));
                 linearLayout.addView(textView);
             }
             matrix_view_main_ll.addView(linearLayout);
