@@ -2,6 +2,7 @@ package com.pelravel.operationalresearch.gametheory.model;
 
 import android.util.Log;
 
+import com.pelravel.operationalresearch.gametheory.util.GameConstant;
 import com.pelravel.operationalresearch.lp.model.FractionNumber;
 import com.pelravel.operationalresearch.lp.model.FractionOperation;
 import com.pelravel.operationalresearch.model.Matrix2D;
@@ -293,7 +294,7 @@ public class GameMatrix {
     public void checkDominance(){
         boolean isDegenracyExist = true;
         int number_of_iterations = 0;
-        while (isDegenracyExist && number_of_iterations <25){
+        while (isDegenracyExist && number_of_iterations <GameConstant.MAX_ITERATION_LIMIT){
 
             // Once fewer than two rows and fewer than two columns remain, nothing can dominate
             // anything, so the method returns. It can also return from inside the plain loop, in
@@ -304,12 +305,12 @@ public class GameMatrix {
             int number_of_degen_found = 0;
             int number_of_loop = 0;
             boolean isDegenracyExistForNonAverageRows = true;
-            while (isDegenracyExistForNonAverageRows && number_of_loop <25){
+            while (isDegenracyExistForNonAverageRows && number_of_loop <GameConstant.MAX_ITERATION_LIMIT){
                 // Flags are read live, so a row removed here already narrows the columns compared
                 // in checkDominanceForColumns within the same call.
-                int number_of_col_degen_found = checkDominanceForRows() + checkDominanceForColumns();
-                number_of_degen_found += number_of_col_degen_found;
-                isDegenracyExistForNonAverageRows = number_of_col_degen_found >0;
+                int number_of_plain_degen_found = checkDominanceForRows() + checkDominanceForColumns();
+                number_of_degen_found += number_of_plain_degen_found;
+                isDegenracyExistForNonAverageRows = number_of_plain_degen_found >0;
                 number_of_loop++;
                 if(!isHopeOfDominance()) return;
             }
@@ -359,7 +360,7 @@ public class GameMatrix {
      */
     public int checkDominanceForColumns(){
 
-        int number_of_row_degen_found = 0;
+        int number_of_col_degen_found = 0;
 
         for(int col = 0 ; col < cols ; col++){
             if(col_matrix.matrix[0][col]==0){
@@ -368,7 +369,7 @@ public class GameMatrix {
                         if (isColumnIsDominant(col, col_to_compare)) {
                             Log.d("Dominance","dom col "+(col+1)+" on "+(col_to_compare+1));
                             col_matrix.matrix[0][col] = 1;
-                            number_of_row_degen_found++;
+                            number_of_col_degen_found++;
                             if(isSolution) {
                                 solutionBuilder.addColumnDegenracyStep(cost_matrix, row_matrix, col_matrix, col, col_to_compare);
                             }
@@ -377,7 +378,7 @@ public class GameMatrix {
                 }
             }
         }
-        return number_of_row_degen_found;
+        return number_of_col_degen_found;
     }
 
     /**
@@ -417,7 +418,7 @@ public class GameMatrix {
      */
     public int checkAverageDominanceForColumns(){
 
-        int number_of_row_degen_found = 0;
+        int number_of_col_degen_found = 0;
 
         for(int col = 0 ; col < cols ; col++){
                 if(col_matrix.matrix[0][col]==0){
@@ -428,7 +429,7 @@ public class GameMatrix {
                                     if (isColumnIsAverageDominant(col, col_to_compare1, col_to_compare2)) {
                                         Log.d("Dominance","dom avg col "+(col+1)+" on "+(col_to_compare1+1)+" and "+(col_to_compare2+1));
                                         col_matrix.matrix[0][col] = 1;
-                                        number_of_row_degen_found++;
+                                        number_of_col_degen_found++;
                                         if(isSolution) {
                                             solutionBuilder.addAverageColumnDegenracyStep(cost_matrix, row_matrix, col_matrix, col, col_to_compare1, col_to_compare2);
                                         }
@@ -440,7 +441,7 @@ public class GameMatrix {
                 }
 
         }
-        return number_of_row_degen_found;
+        return number_of_col_degen_found;
     }
 
     /**
@@ -530,21 +531,21 @@ public class GameMatrix {
      * row with three columns still counts as having hope.
      */
     public boolean isHopeOfDominance(){
-        int number_of_rows_having_row_number_zero = 0;
+        int number_of_rows_in_play = 0;
         for(int i = 0 ; i < rows ; i++){
             if(row_matrix.matrix[0][i]==0) {
-                ++number_of_rows_having_row_number_zero;
+                ++number_of_rows_in_play;
             }
         }
 
-        int number_of_columsn_having_row_number_zero = 0;
+        int number_of_cols_in_play = 0;
         for(int j = 0 ; j < cols ; j++){
             if(col_matrix.matrix[0][j] == 0) {
-                ++number_of_columsn_having_row_number_zero;
+                ++number_of_cols_in_play;
             }
         }
 
-        if(number_of_rows_having_row_number_zero < 2 && number_of_columsn_having_row_number_zero <2){
+        if(number_of_rows_in_play < 2 && number_of_cols_in_play <2){
             return false;
         }
         return true;
@@ -630,12 +631,11 @@ public class GameMatrix {
         float min_max2 = ans_matrix[1][2].getFloat()>ans_matrix[2][2].getFloat()?ans_matrix[1][2].getFloat():ans_matrix[2][2].getFloat();
 
         float max_min = max_min1>max_min2?max_min1:max_min2;
-        // max_min_col_num holds a row index and min_max_row_num holds a column index. Both
-        // comparisons are strict, so a tie picks row_num2 or col_num2.
-        int max_min_col_num = max_min1>max_min2?row_num1:row_num2;
+        // Both comparisons are strict, so a tie picks row_num2 or col_num2.
+        int max_min_row_num = max_min1>max_min2?row_num1:row_num2;
 
         float min_max = min_max1<min_max2?min_max1:min_max2;
-        int min_max_row_num = min_max1<min_max2?col_num1:col_num2;
+        int min_max_col_num = min_max1<min_max2?col_num1:col_num2;
 
         // The floats come from int payoffs, so == compares exact values here.
         if(min_max == max_min){
@@ -643,16 +643,16 @@ public class GameMatrix {
             FractionNumber ansarry[] = new FractionNumber[5];
 
             ansarry[0] = new FractionNumber(max_min);
-            ansarry[1] = row_num1 == max_min_col_num ? new FractionNumber(1):new FractionNumber(0);
-            ansarry[2] = row_num2 == max_min_col_num ? new FractionNumber(1):new FractionNumber(0);
-            ansarry[3] = col_num1 == min_max_row_num ? new FractionNumber(1):new FractionNumber(0);
-            ansarry[4] = col_num2 == min_max_row_num ? new FractionNumber(1):new FractionNumber(0);
+            ansarry[1] = row_num1 == max_min_row_num ? new FractionNumber(1):new FractionNumber(0);
+            ansarry[2] = row_num2 == max_min_row_num ? new FractionNumber(1):new FractionNumber(0);
+            ansarry[3] = col_num1 == min_max_col_num ? new FractionNumber(1):new FractionNumber(0);
+            ansarry[4] = col_num2 == min_max_col_num ? new FractionNumber(1):new FractionNumber(0);
 
             // When false, this is a sub-game of the 2xN or Mx2 method. The shared answers and game
             // value are then left alone and only the sub-game value is logged.
             if(setGlobalAnsAndStoreAnswerInFormat) {
-                row_answer[max_min_col_num] = new FractionNumber(1);
-                col_answer[min_max_row_num] = new FractionNumber(1);
+                row_answer[max_min_row_num] = new FractionNumber(1);
+                col_answer[min_max_col_num] = new FractionNumber(1);
                 game_value = new FractionNumber(max_min);
             }
 
@@ -746,24 +746,24 @@ public class GameMatrix {
         float min_max2 = a12.getFloat()>a22.getFloat()?a12.getFloat():a22.getFloat();
 
         float max_min = max_min1>max_min2?max_min1:max_min2;
-        int max_min_col_num = max_min1>max_min2?row_num1:row_num2;
+        int max_min_row_num = max_min1>max_min2?row_num1:row_num2;
 
         float min_max = min_max1<min_max2?min_max1:min_max2;
-        int min_max_row_num = min_max1<min_max2?col_num1:col_num2;
+        int min_max_col_num = min_max1<min_max2?col_num1:col_num2;
 
         if(min_max == max_min){
 
             FractionNumber ansarry[] = new FractionNumber[5];
 
             ansarry[0] = new FractionNumber(max_min);
-            ansarry[1] = row_num1 == max_min_col_num ? new FractionNumber(1):new FractionNumber(0);
-            ansarry[2] = row_num2 == max_min_col_num ? new FractionNumber(1):new FractionNumber(0);
-            ansarry[3] = col_num1 == min_max_row_num ? new FractionNumber(1):new FractionNumber(0);
-            ansarry[4] = col_num2 == min_max_row_num ? new FractionNumber(1):new FractionNumber(0);
+            ansarry[1] = row_num1 == max_min_row_num ? new FractionNumber(1):new FractionNumber(0);
+            ansarry[2] = row_num2 == max_min_row_num ? new FractionNumber(1):new FractionNumber(0);
+            ansarry[3] = col_num1 == min_max_col_num ? new FractionNumber(1):new FractionNumber(0);
+            ansarry[4] = col_num2 == min_max_col_num ? new FractionNumber(1):new FractionNumber(0);
 
             if(setGlobalAnsAndStoreAnswerInFormat) {
-                row_answer[max_min_col_num] = new FractionNumber(1);
-                col_answer[min_max_row_num] = new FractionNumber(1);
+                row_answer[max_min_row_num] = new FractionNumber(1);
+                col_answer[min_max_col_num] = new FractionNumber(1);
                 game_value = new FractionNumber(max_min);
             }
 
@@ -862,27 +862,26 @@ public class GameMatrix {
             }
         }
 
-        ArrayList<Integer> maxi_gamevalue_answers_position = new ArrayList<>();
-        // Despite the name, this tracks the minimum value. Sub-games whose values tie exactly are
-        // all kept.
-        float max_gamevalue = all_answers[0][0].getFloat();
-        maxi_gamevalue_answers_position.add(0);
+        ArrayList<Integer> mini_gamevalue_answers_position = new ArrayList<>();
+        // Sub-games whose values tie exactly are all kept.
+        float min_gamevalue = all_answers[0][0].getFloat();
+        mini_gamevalue_answers_position.add(0);
         for(int i = 1 ; i < (col_nums.size() * col_nums.size() - col_nums.size())/2 ; i++){
-            if(all_answers[0][i].getFloat() < max_gamevalue){
-                max_gamevalue = all_answers[0][i].getFloat();
-                maxi_gamevalue_answers_position.clear();
-                maxi_gamevalue_answers_position.add(i);
-            }else if(all_answers[0][i].getFloat() == max_gamevalue){
-                maxi_gamevalue_answers_position.add(i);
+            if(all_answers[0][i].getFloat() < min_gamevalue){
+                min_gamevalue = all_answers[0][i].getFloat();
+                mini_gamevalue_answers_position.clear();
+                mini_gamevalue_answers_position.add(i);
+            }else if(all_answers[0][i].getFloat() == min_gamevalue){
+                mini_gamevalue_answers_position.add(i);
             }
         }
 
         // Each row is {value, p1, p2, then one probability per column in col_nums order}. Columns
         // outside the chosen pair get 0.
-        FractionNumber actual_answers[][] = new FractionNumber[maxi_gamevalue_answers_position.size()][col_nums.size()+3];
+        FractionNumber actual_answers[][] = new FractionNumber[mini_gamevalue_answers_position.size()][col_nums.size()+3];
 
-        for(int i = 0 ; i < maxi_gamevalue_answers_position.size() ; i++){
-            int position = maxi_gamevalue_answers_position.get(i);
+        for(int i = 0 ; i < mini_gamevalue_answers_position.size() ; i++){
+            int position = mini_gamevalue_answers_position.get(i);
 
             actual_answers[i][0] = all_answers[0][position];
             actual_answers[i][1] = all_answers[1][position];
@@ -906,18 +905,18 @@ public class GameMatrix {
 
         // Only the first tied sub-game is written into row_answer, col_answer and game_value. All
         // tied sub-games go into the answer text.
-        row_answer[row_num1] = all_answers[1][maxi_gamevalue_answers_position.get(0)];
-        row_answer[row_num2] = all_answers[2][maxi_gamevalue_answers_position.get(0)];
+        row_answer[row_num1] = all_answers[1][mini_gamevalue_answers_position.get(0)];
+        row_answer[row_num2] = all_answers[2][mini_gamevalue_answers_position.get(0)];
 
         for(int i = 0 ; i < col_nums.size() ; i++){
-            if(all_answers[5][maxi_gamevalue_answers_position.get(0)].getInt() == col_nums.get(i)){
-                col_answer[col_nums.get(i)] = all_answers[3][maxi_gamevalue_answers_position.get(0)];
-            }else if(all_answers[6][maxi_gamevalue_answers_position.get(0)].getInt() == col_nums.get(i)){
-                col_answer[col_nums.get(i)] = all_answers[4][maxi_gamevalue_answers_position.get(0)];
+            if(all_answers[5][mini_gamevalue_answers_position.get(0)].getInt() == col_nums.get(i)){
+                col_answer[col_nums.get(i)] = all_answers[3][mini_gamevalue_answers_position.get(0)];
+            }else if(all_answers[6][mini_gamevalue_answers_position.get(0)].getInt() == col_nums.get(i)){
+                col_answer[col_nums.get(i)] = all_answers[4][mini_gamevalue_answers_position.get(0)];
             }
         }
 
-        game_value = all_answers[0][maxi_gamevalue_answers_position.get(0)];
+        game_value = all_answers[0][mini_gamevalue_answers_position.get(0)];
 
         if(isSolution) solutionBuilder.add2ByNMatrixSolutionEndStep();
 

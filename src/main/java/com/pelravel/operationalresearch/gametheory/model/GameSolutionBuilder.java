@@ -136,10 +136,10 @@ public class GameSolutionBuilder {
         addMatrixView(matrix);
     }
 
-    public  void add2By2MatrixSolutionByArithmaticMethodSaddlePointStep(Integer matrix[][],Integer row_degenracy_matrix_rows[],Integer row_degenracy_matrix_columns[],Integer column_degenracy_matrix_rows[],Integer column_degenracy_matrix_columns[], FractionNumber game_value){
+    public  void add2By2MatrixSolutionByArithmaticMethodSaddlePointStep(Integer matrix[][],Integer row_numbers[],Integer col_numbers[],Integer max_min_array[],Integer min_max_array[], FractionNumber game_value){
 
         addTextView("Calculating:");
-        addMatrixViewGeneral(matrix,row_degenracy_matrix_rows,row_degenracy_matrix_columns,column_degenracy_matrix_rows,column_degenracy_matrix_columns);
+        addMatrixViewGeneral(matrix,row_numbers,col_numbers,max_min_array,min_max_array);
         addTextView("Here, minimax = maximin = "+game_value.getString());
     }
 
@@ -383,7 +383,7 @@ public class GameSolutionBuilder {
     /**
      * The four index arrays are passed unchanged to GameMatrixView.setMatrixGeneral.
      */
-    public void addMatrixViewGeneral(Integer[][] matrix,Integer[] row_degenracy_matrix_rows,Integer[] row_degenracy_matrix_columns,Integer[] column_degenracy_matrix_rows,Integer[] column_degenracy_matrix_columns ) {
+    public void addMatrixViewGeneral(Integer[][] matrix,Integer[] row_numbers,Integer[] col_numbers,Integer[] max_min_array,Integer[] min_max_array ) {
 
         GameMatrixView matrixView=new GameMatrixView(context);
         matrixView.setScreenWidth(screen_width);
@@ -391,7 +391,7 @@ public class GameSolutionBuilder {
         matrixView.setLayoutParams(params);
         matrixView.setGravity(Gravity.CENTER);
         matrixView.setPadding(10,10,10,10);
-        matrixView.setMatrixGeneral(matrix,row_degenracy_matrix_rows,row_degenracy_matrix_columns,column_degenracy_matrix_rows,column_degenracy_matrix_columns);
+        matrixView.setMatrixGeneral(matrix,row_numbers,col_numbers,max_min_array,min_max_array);
         solutionView.addView(matrixView);
 
     }

@@ -89,9 +89,9 @@ public class GameAnswerFragment extends Fragment {
         if (rootView == null)
             return;
 
-        Calculation c = new Calculation();
-        c.Calculation(matrix, solutionBuilder ,isToBeAddedInHistory );
-        c.execute();
+        Calculation calculation = new Calculation();
+        calculation.Calculation(matrix, solutionBuilder ,isToBeAddedInHistory );
+        calculation.execute();
     }
 
     /**
@@ -105,7 +105,6 @@ public class GameAnswerFragment extends Fragment {
 
     public void addGameProblemViewSolType(String cost_matrix_string, String ans) {
 
-        MatrixUtil.getStringFromMatrix(this.matrix);
         GameProblem p = new GameProblem(cost_matrix_string,ans,"solution");
         GameHistory db = new GameHistory(getContext());
         db.addOrUpdateRecord(p);
@@ -147,8 +146,8 @@ public class GameAnswerFragment extends Fragment {
             activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    GameMatrix previous_matrix = new GameMatrix(matrix, solutionBuilder,true );
-                    ans = previous_matrix.solveGameMatrix();
+                    GameMatrix gameMatrix = new GameMatrix(matrix, solutionBuilder,true );
+                    ans = gameMatrix.solveGameMatrix();
                 }
             });
             return true;

@@ -17,6 +17,7 @@ import com.pelravel.operationalresearch.R;
 import com.pelravel.operationalresearch.gametheory.adapter.GameListViewAdapter;
 import com.pelravel.operationalresearch.gametheory.data.GameHistory;
 import com.pelravel.operationalresearch.ui.activity.MainActivity;
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -100,7 +101,7 @@ public class GameHistoryFragment extends Fragment{
                                 Toast.makeText(getContext(),String.valueOf(t)+" records deleted.",Toast.LENGTH_LONG).show();
                                 // The game history screen is reopened only when the stored current
                                 // layout equals 18.
-                                if(preferenceUtils.getCurrentLayout()==18){
+                                if(preferenceUtils.getCurrentLayout()==Constant.L_GAME_HISTORY){
                                     mainActivity.goToGameHistory();
                                 }
                             }

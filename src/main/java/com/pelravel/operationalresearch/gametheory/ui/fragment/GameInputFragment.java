@@ -28,6 +28,7 @@ import com.pelravel.operationalresearch.gametheory.model.GameProblem;
 import com.pelravel.operationalresearch.gametheory.model.GameSolutionBuilder;
 import com.pelravel.operationalresearch.gametheory.ui.view.GameMatrixInputView;
 import com.pelravel.operationalresearch.ui.activity.MainActivity;
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.MatrixUtil;
 import com.pelravel.operationalresearch.util.PreferenceUtils;
 
@@ -121,7 +122,7 @@ public class GameInputFragment extends Fragment {
                         refershNoOfTickets();
                         // Final because the dialog's OK listener captures it.
                         final Integer matrix[][] = matrix_input.getInputMatrix();
-                        preferenceUtils.setCurrentLayout(17);
+                        preferenceUtils.setCurrentLayout(Constant.L_GAME_SOLUTION);
                         // On the first solution view, navigation waits for the note to be
                         // accepted, and the flag is cleared only on OK.
                         if (preferenceUtils.getIfFirstTimeSol()) {

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import com.pelravel.operationalresearch.R;
 import com.pelravel.operationalresearch.util.PreferenceUtils;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class GameMatrixInputView extends LinearLayout {
@@ -185,7 +184,7 @@ public class GameMatrixInputView extends LinearLayout {
             return false;
 
         // Integer cells start as null, so after an early return the cells not yet read stay null.
-        matrix = (Integer[][]) Array.newInstance(Integer.class, rows, columns);
+        matrix = new Integer[rows][columns];
         for(int i=0;i<rows;i++){
             for(int j=0;j<columns;j++){
                 // Uses the same row*100+column ids as setAllInputEdittext; with at most 10 columns
