@@ -2,7 +2,8 @@ package com.pelravel.operationalresearch.lp.model;
 
 import android.util.Log;
 
-import java.lang.reflect.Array;
+import com.pelravel.operationalresearch.lp.util.LPConstant;
+
 import java.util.ArrayList;
 
 //class for LP as simplexmatrix
@@ -65,9 +66,9 @@ public class LPMatrix
         // bigM is 100 times the factor but never below 1000. Factor 5 gives 1000, factor 20 gives
         // 2000.
         this.bigM = bigMFactor * 100;
-        if(bigM<1000)
+        if(bigM<LPConstant.BIG_M)
         {
-            bigM = 1000;
+            bigM = LPConstant.BIG_M;
         }
 
         // One constraint per row of original_matrix. The variable count comes from the first row,
@@ -187,14 +188,14 @@ public class LPMatrix
             // below still writes an artificial entry for it, past the end of variables_matrix.
             switch (constrain_type_matrix[i])
             {
-                case 0: no_of_slack_variable++;break;
-                case 1:
+                case LPConstant.MARK_CONSTRAIN_TYPE_LESSTHEN_EQUAL: no_of_slack_variable++;break;
+                case LPConstant.MARK_CONSTRAIN_TYPE_GRATERTHEN_EQUAL:
                 {
                     no_of_slack_variable++;
                     no_of_artificial_variable++;
                     break;
                 }
-                case 2: no_of_artificial_variable++;break;
+                case LPConstant.MARK_CONSTRAIN_TYPE_EQUAL: no_of_artificial_variable++;break;
             }
         }
 
@@ -240,7 +241,7 @@ public class LPMatrix
         // by id directly.
         for(int i=0;i<no_of_variable;i++,k++)
         {
-            this.variables_matrix[0][i] =0;
+            this.variables_matrix[0][i] =LPConstant.MARK_VAR_TYPE_NORMAL;
             this.variables_matrix[1][i] =k;
         }
 
@@ -250,16 +251,16 @@ public class LPMatrix
         {
             switch (constrain_type_matrix[i])
             {
-                case 0:
+                case LPConstant.MARK_CONSTRAIN_TYPE_LESSTHEN_EQUAL:
                 {
-                    this.variables_matrix[0][k] =1;
+                    this.variables_matrix[0][k] =LPConstant.MARK_VAR_TYPE_SLACK;
                     this.variables_matrix[1][k] =10+i;
                     k++;
                     break;
                 }
-                case 1:
+                case LPConstant.MARK_CONSTRAIN_TYPE_GRATERTHEN_EQUAL:
                 {
-                    this.variables_matrix[0][k] =1;
+                    this.variables_matrix[0][k] =LPConstant.MARK_VAR_TYPE_SLACK;
                     this.variables_matrix[1][k] =10+i;
                     k++;
                     break;
@@ -270,17 +271,17 @@ public class LPMatrix
         {
             switch (constrain_type_matrix[i])
             {
-                case 0: break;
-                case 1:
+                case LPConstant.MARK_CONSTRAIN_TYPE_LESSTHEN_EQUAL: break;
+                case LPConstant.MARK_CONSTRAIN_TYPE_GRATERTHEN_EQUAL:
                 {
-                    this.variables_matrix[0][k] =2;
+                    this.variables_matrix[0][k] =LPConstant.MARK_VAR_TYPE_ARTIFICIAL;
                     this.variables_matrix[1][k] =20+i;
                     k++;
                     break;
                 }
                 default:
                 {
-                    this.variables_matrix[0][k] =2;
+                    this.variables_matrix[0][k] =LPConstant.MARK_VAR_TYPE_ARTIFICIAL;
                     this.variables_matrix[1][k] =20+i;
                     k++;
                     break;
@@ -307,7 +308,7 @@ public class LPMatrix
                     {
                         switch (variables_matrix[0][j-HOR_OFFSET_FOR_MATRIX])
                         {
-                            case 0:
+                            case LPConstant.MARK_VAR_TYPE_NORMAL:
                             {
                                 // If there are fewer objective coefficients than variables, the
                                 // missing costs are 0.
@@ -319,10 +320,10 @@ public class LPMatrix
                                     matrix[i][j] = new FractionNumberWithBigM(0);
                                 ;break;
                             }
-                            case 1: matrix[i][j] = new FractionNumberWithBigM(0);break;
+                            case LPConstant.MARK_VAR_TYPE_SLACK: matrix[i][j] = new FractionNumberWithBigM(0);break;
                             // An artificial variable costs -M when maximising and +M when
                             // minimising, so keeping it basic worsens Z either way.
-                            case 2:
+                            case LPConstant.MARK_VAR_TYPE_ARTIFICIAL:
                             {
                                 if (isMaxType) {
                                     matrix[i][j] = FractionOperation.multiply(new FractionNumberWithBigM(bigM, true), new FractionNumberWithBigM(- 1));
@@ -362,9 +363,9 @@ public class LPMatrix
                         {
                             // Initial basis: the slack variable for "<=" rows and the artificial
                             // variable for ">=" and "=" rows.
-                            case 0: matrix[i][j] = new FractionNumberWithBigM(i+10-VER_OFFSET_FOR_MATRIX);break;
-                            case 1: matrix[i][j] = new FractionNumberWithBigM(i+20-VER_OFFSET_FOR_MATRIX);break;
-                            case 2: matrix[i][j] = new FractionNumberWithBigM(i+20-VER_OFFSET_FOR_MATRIX);break;
+                            case LPConstant.MARK_CONSTRAIN_TYPE_LESSTHEN_EQUAL: matrix[i][j] = new FractionNumberWithBigM(i+10-VER_OFFSET_FOR_MATRIX);break;
+                            case LPConstant.MARK_CONSTRAIN_TYPE_GRATERTHEN_EQUAL: matrix[i][j] = new FractionNumberWithBigM(i+20-VER_OFFSET_FOR_MATRIX);break;
+                            case LPConstant.MARK_CONSTRAIN_TYPE_EQUAL: matrix[i][j] = new FractionNumberWithBigM(i+20-VER_OFFSET_FOR_MATRIX);break;
                             default: matrix[i][j] = new FractionNumberWithBigM(0);break;
                         }
 
@@ -384,9 +385,9 @@ public class LPMatrix
                         {
                             // In slack columns a "<=" row gets +1 and a ">=" row gets -1
                             // (surplus). In artificial columns ">=" and "=" rows get +1.
-                            if(constrain_type_matrix[i-VER_OFFSET_FOR_MATRIX]==0)
+                            if(constrain_type_matrix[i-VER_OFFSET_FOR_MATRIX]==LPConstant.MARK_CONSTRAIN_TYPE_LESSTHEN_EQUAL)
                                 matrix[i][j] = new FractionNumberWithBigM(1);
-                            else if(constrain_type_matrix[i-VER_OFFSET_FOR_MATRIX]==2)
+                            else if(constrain_type_matrix[i-VER_OFFSET_FOR_MATRIX]==LPConstant.MARK_CONSTRAIN_TYPE_EQUAL)
                                 matrix[i][j] = new FractionNumberWithBigM(0);
                             else
                                 matrix[i][j] = new FractionNumberWithBigM(-1);
@@ -400,9 +401,9 @@ public class LPMatrix
                     {
                         if(matrix[i][VAR_COLUMN].getInt() % 10==matrix[VAR_ROW][j].getInt() % 10)
                         {
-                            if(constrain_type_matrix[i-VER_OFFSET_FOR_MATRIX]==0)
+                            if(constrain_type_matrix[i-VER_OFFSET_FOR_MATRIX]==LPConstant.MARK_CONSTRAIN_TYPE_LESSTHEN_EQUAL)
                                 matrix[i][j] = new FractionNumberWithBigM(0);
-                            else if(constrain_type_matrix[i-VER_OFFSET_FOR_MATRIX]==2)
+                            else if(constrain_type_matrix[i-VER_OFFSET_FOR_MATRIX]==LPConstant.MARK_CONSTRAIN_TYPE_EQUAL)
                                 matrix[i][j] = new FractionNumberWithBigM(1);
                             else
                                 matrix[i][j] = new FractionNumberWithBigM(1);
@@ -810,7 +811,6 @@ public class LPMatrix
         cacheMatrix();
         FractionNumberWithBigM key_element = cache_matrix[key_row][key_column];
         int const_coefficent_for_z = variables_matrix[1][key_column - HOR_OFFSET_FOR_MATRIX];
-        float row_elementnumber = cache_matrix[key_row][VAR_COLUMN].getFloat();
 
         for(int i=VER_OFFSET_FOR_MATRIX ; i<rows-VER_END_OFFSET_FOR_MATRIX ; i++ )
         {
@@ -830,11 +830,10 @@ public class LPMatrix
             {
                 for(int j=HOR_OFFSET_FOR_MATRIX ; j<columns-HOR_END_OFFSET_FOR_MATRIX +1; j++ )
                 {
-                    FractionNumberWithBigM row_num = cache_matrix[key_row][j];
+                    FractionNumberWithBigM key_row_value = cache_matrix[key_row][j];
                     FractionNumberWithBigM aij = cache_matrix[i][key_column];
-                    FractionNumberWithBigM value = cache_matrix[i][j];
 
-                    matrix[i][j] = FractionOperation.substract(cache_matrix[i][j],FractionOperation.divide(FractionOperation.multiply(row_num,aij),key_element));
+                    matrix[i][j] = FractionOperation.substract(cache_matrix[i][j],FractionOperation.divide(FractionOperation.multiply(key_row_value,aij),key_element));
                 }
             }
             // Re-reading the basic cost for each row puts the entering variable's cost on the key

@@ -167,9 +167,9 @@ public class LPAnswerFragment extends Fragment {
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          LPMatrix MODI = new LPMatrix(isMaxType, matrix, row_sum, col_sum, constrain_type_matrix,
+          LPMatrix lpMatrix = new LPMatrix(isMaxType, matrix, row_sum, col_sum, constrain_type_matrix,
                   MatrixUtil.getAbsoluteMaxFrom1DMatrix(col_sum), solutionBuilder, true);
-          ans = MODI.solveLPMatrix();
+          ans = lpMatrix.solveLPMatrix();
         }
       });
       return true;
@@ -191,8 +191,8 @@ public class LPAnswerFragment extends Fragment {
     String objective="minimize";
     if(isMaxType==true) objective="maximize";
     LPProblem record = new LPProblem(objective, cost_matrix, row_sum_matrix, col_sum_matrix, constrain_matrix, answer, "solution");
-    LPHistory DB=new LPHistory(getContext());
-    DB.addOrUpdateRecord(record);
+    LPHistory db=new LPHistory(getContext());
+    db.addOrUpdateRecord(record);
   }
 
 

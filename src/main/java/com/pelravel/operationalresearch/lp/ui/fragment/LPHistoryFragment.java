@@ -17,6 +17,7 @@ import com.pelravel.operationalresearch.R;
 import com.pelravel.operationalresearch.lp.adapter.LPListViewAdapter;
 import com.pelravel.operationalresearch.lp.data.LPHistory;
 import com.pelravel.operationalresearch.ui.activity.MainActivity;
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -88,7 +89,7 @@ public class LPHistoryFragment extends Fragment {
                 Toast.makeText(getContext(), String.valueOf(del) + " records deleted.", Toast.LENGTH_LONG).show();
                 // The visible list is rebuilt only through goToLPHistory, because the adapter is
                 // never refreshed here.
-                if(preferenceUtils.getCurrentLayout()==12) {
+                if(preferenceUtils.getCurrentLayout()==Constant.L_LP_HISTORY) {
                   mainActivity.goToLPHistory();
                 }
               }

@@ -28,6 +28,7 @@ import com.pelravel.operationalresearch.lp.model.LPProblem;
 import com.pelravel.operationalresearch.lp.model.LPSolutionBuilder;
 import com.pelravel.operationalresearch.lp.ui.view.LPMatrixInputView;
 import com.pelravel.operationalresearch.ui.activity.MainActivity;
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.MatrixUtil;
 import com.pelravel.operationalresearch.util.PreferenceUtils;
 
@@ -118,7 +119,7 @@ public class LPInputFragment extends Fragment {
             final float[] col_sum = matrix_input.getInputColSumMatrix();
             final int[] constrain_type_matrix = matrix_input.getConstrainTypeMatrix();
             final boolean isMax = matrix_input.isMaxType();
-            preferenceUtils.setCurrentLayout(8);
+            preferenceUtils.setCurrentLayout(Constant.L_LP_SOLUTION);
             // This note appears once. The flag is cleared, and the answer opened, only when OK is
             // pressed, even though the ticket was already spent above.
             if (preferenceUtils.getIfFirstTimeSol() == true) {
@@ -244,9 +245,9 @@ public class LPInputFragment extends Fragment {
       activity.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          LPMatrix MODI = new LPMatrix(isMaxType, matrix, row_sum, col_sum, constrain_type_matrix,
+          LPMatrix lpMatrix = new LPMatrix(isMaxType, matrix, row_sum, col_sum, constrain_type_matrix,
                 MatrixUtil.getAbsoluteMaxFrom1DMatrix(col_sum), solutionBuilder, false);
-          ans = MODI.solveLPMatrix();
+          ans = lpMatrix.solveLPMatrix();
 
         }
       });
@@ -280,8 +281,8 @@ public class LPInputFragment extends Fragment {
     String objective="minimize";
     if(isMaxType==true) objective="maximize";
     LPProblem record = new LPProblem(objective, cost_matrix, row_sum_matrix, col_sum_matrix, constrain_matrix, answer, "calculate");
-    LPHistory DB=new LPHistory(getContext());
-    DB.addOrUpdateRecord(record);
+    LPHistory db=new LPHistory(getContext());
+    db.addOrUpdateRecord(record);
   }
 
   public void refershNoOfTickets() {

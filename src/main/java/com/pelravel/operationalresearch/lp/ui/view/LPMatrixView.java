@@ -278,9 +278,9 @@ public class LPMatrixView extends LinearLayout {
                             // to 9 fit per kind, and any tens digit other than 1 or 2 is shown as
                             // X.
                             switch (matrix_int_val/10) {
-                                case 1: var_name="S"+(int)((matrix_int_val%10)+1); break;
-                                case 2: var_name="A"+(int)((matrix_int_val%10)+1); break;
-                                default:  var_name="X"+(int)((matrix_int_val%10)+1); break;
+                                case 1: var_name="S"+((matrix_int_val%10)+1); break;
+                                case 2: var_name="A"+((matrix_int_val%10)+1); break;
+                                default:  var_name="X"+((matrix_int_val%10)+1); break;
                             }
                             value_tv.setText(var_name);
                         }
@@ -296,13 +296,13 @@ public class LPMatrixView extends LinearLayout {
                         String var_name;
                         switch (matrix_int_val / 10) {
                             case 1:
-                                var_name = "S" + (int) ((matrix_int_val % 10) + 1);
+                                var_name = "S" + ((matrix_int_val % 10) + 1);
                                 break;
                             case 2:
-                                var_name = "A" + (int) ((matrix_int_val % 10) + 1);
+                                var_name = "A" + ((matrix_int_val % 10) + 1);
                                 break;
                             default:
-                                var_name = "X" + (int) ((matrix_int_val % 10) + 1);
+                                var_name = "X" + ((matrix_int_val % 10) + 1);
                                 break;
                         }
                         value_tv.setText(var_name);
@@ -445,9 +445,9 @@ public class LPMatrixView extends LinearLayout {
 
                             String var_name;
                             switch (matrix_int_val/10) {
-                                case 1: var_name="S"+(int)((matrix_int_val%10)+1); break;
-                                case 2: var_name="A"+(int)((matrix_int_val%10)+1); break;
-                                default:  var_name="X"+(int)((matrix_int_val%10)+1); break;
+                                case 1: var_name="S"+((matrix_int_val%10)+1); break;
+                                case 2: var_name="A"+((matrix_int_val%10)+1); break;
+                                default:  var_name="X"+((matrix_int_val%10)+1); break;
                             }
                             value_tv.setText(var_name);
                         }
@@ -463,13 +463,13 @@ public class LPMatrixView extends LinearLayout {
                         String var_name;
                         switch (matrix_int_val / 10) {
                             case 1:
-                                var_name = "S" + (int) ((matrix_int_val % 10) + 1);
+                                var_name = "S" + ((matrix_int_val % 10) + 1);
                                 break;
                             case 2:
-                                var_name = "A" + (int) ((matrix_int_val % 10) + 1);
+                                var_name = "A" + ((matrix_int_val % 10) + 1);
                                 break;
                             default:
-                                var_name = "X" + (int) ((matrix_int_val % 10) + 1);
+                                var_name = "X" + ((matrix_int_val % 10) + 1);
                                 break;
                         }
                         value_tv.setText(var_name);
