@@ -55,7 +55,7 @@ public class SequencingHistory extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL(CREATE_SequencingProblem_TABLE);
     }
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // CREATE TABLE IF NOT EXISTS leaves an existing table and its rows as they are, so a
         // version bump alone never alters its columns.
         onCreate(db);

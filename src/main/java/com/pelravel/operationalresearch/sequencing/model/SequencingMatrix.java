@@ -45,7 +45,7 @@ public class SequencingMatrix {
         calculateAllTimes();
         if(isSolution){
             solutionBuilder.addFinalSolutionStep(answer_matrix);
-            solutionBuilder.addlFinalSolution(printAnswer());
+            solutionBuilder.addFinalSolution(printAnswer());
         }
         return printAnswer();
 
@@ -130,7 +130,7 @@ public class SequencingMatrix {
         column = MatrixUtil.getColumnNoFromAddress(2,time_matrix_row_column_address);
         // Minimum on machine 1 puts the job in the earliest free slot; minimum on machine 2 puts
         // it in the latest.
-        boolean left_to_right = column ==0? true : false;
+        boolean left_to_right = column ==0;
         if(left_to_right){
             for(int i=0;i<rows;i++){
                 if(sequence_matrix.matrix[0][i] ==0){

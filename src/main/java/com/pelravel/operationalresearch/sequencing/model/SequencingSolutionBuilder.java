@@ -3,6 +3,7 @@ package com.pelravel.operationalresearch.sequencing.model;
 import android.content.Context;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -91,7 +92,7 @@ public class SequencingSolutionBuilder {
         addMatrixView(matrix,true);
     }
 
-    public void addlFinalSolution(String s){
+    public void addFinalSolution(String s){
         addTextView(s);
     }
 
@@ -99,8 +100,7 @@ public class SequencingSolutionBuilder {
         TextView tv = new TextView(this.context);
         tv.setLayoutParams(new DrawerLayout.LayoutParams(DrawerLayout.LayoutParams.MATCH_PARENT, DrawerLayout.LayoutParams.WRAP_CONTENT));
         tv.setPadding(0,10,0,10);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the size is 15dp.
-        tv.setTextSize(1,15);
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_DIP,15);
         tv.setText(text);
         this.solutionView.addView(tv);
         Log.d("Solution view","TextView added :"+text);

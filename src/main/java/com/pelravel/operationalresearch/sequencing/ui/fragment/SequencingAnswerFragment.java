@@ -96,11 +96,11 @@ public class SequencingAnswerFragment extends Fragment {
 
     private void updateUi() {
         if (rootView != null) {
-            Calculation calc = new Calculation();
+            Calculation calculation = new Calculation();
             // This is an ordinary method, not a constructor. It must run before execute() so the
             // task has the matrix, builder and history flag.
-            calc.Calculation(matrix, solutionBuilder, isToBeAddedInHistory);
-            calc.execute();
+            calculation.Calculation(matrix, solutionBuilder, isToBeAddedInHistory);
+            calculation.execute();
         }
     }
 
@@ -161,14 +161,13 @@ public class SequencingAnswerFragment extends Fragment {
     }
 
     //set matrix and whether the solution is saved in history
-    public void setAllParameters(Integer[][] tpMatrix, boolean isToBeAddedInHistory) {
-        this.matrix = tpMatrix;
+    public void setAllParameters(Integer[][] matrix, boolean isToBeAddedInHistory) {
+        this.matrix = matrix;
         this.isToBeAddedInHistory = isToBeAddedInHistory;
     }
 
     //save record in database
     public void addSequencingProblemViewSolType(String matrix_string, String ans) {
-        String matrix_string2 = MatrixUtil.getStringFromMatrix(matrix);
         SequencingProblem sequencingProblem = new SequencingProblem(matrix_string, ans, "solution");
         SequencingHistory db = new SequencingHistory(getContext());
         db.addOrUpdateRecord(sequencingProblem);

@@ -17,6 +17,7 @@ import com.pelravel.operationalresearch.R;
 import com.pelravel.operationalresearch.sequencing.adapter.SequencingListViewAdapter;
 import com.pelravel.operationalresearch.sequencing.data.SequencingHistory;
 import com.pelravel.operationalresearch.ui.activity.MainActivity;
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class SequencingHistoryFragment extends Fragment {
     MainActivity mainActivity;
     ListView sequencing_records_lv;
     SequencingHistory db;
-    PreferenceUtils pr_u;
+    PreferenceUtils preferenceUtils;
     SequencingListViewAdapter adapter;
 
     public SequencingHistoryFragment() {
@@ -45,7 +46,7 @@ public class SequencingHistoryFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // A fragment that the system rebuilds gets no setMainActivity call.
         if (mainActivity == null) mainActivity = (MainActivity) getActivity();
-        pr_u = PreferenceUtils.getInstance(getContext());
+        preferenceUtils = PreferenceUtils.getInstance(getContext());
 
     }
 
@@ -106,7 +107,7 @@ public class SequencingHistoryFragment extends Fragment {
                                 Toast.makeText(getContext(), String.valueOf(no_rec_deleted) + " records deleted.", Toast.LENGTH_LONG).show();
                                 // Reopens history only when the stored layout value is 15.
                                 // Otherwise the visible list keeps its old records.
-                                if (pr_u.getCurrentLayout() == 15) {
+                                if (preferenceUtils.getCurrentLayout() == Constant.L_SEQUENCING_HISTORY) {
                                     mainActivity.goToSequencingHistory();
                                 }
                             }

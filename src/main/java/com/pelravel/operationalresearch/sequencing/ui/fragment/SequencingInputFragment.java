@@ -26,6 +26,7 @@ import com.pelravel.operationalresearch.sequencing.model.SequencingMatrix;
 import com.pelravel.operationalresearch.sequencing.model.SequencingProblem;
 import com.pelravel.operationalresearch.sequencing.ui.view.SequencingMatrixInputView;
 import com.pelravel.operationalresearch.ui.activity.MainActivity;
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.MatrixUtil;
 import com.pelravel.operationalresearch.util.PreferenceUtils;
 
@@ -45,7 +46,7 @@ public class SequencingInputFragment extends Fragment {
     Button btn, btn_view_sol;
     MainActivity mainActivity;
     TextView remaining_tickets_tv;
-    PreferenceUtils pr_u;
+    PreferenceUtils preferenceUtils;
 
     public SequencingInputFragment() {
         // Required empty public constructor
@@ -55,7 +56,7 @@ public class SequencingInputFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set here because onCreateView calls refershNoOfTickets, which reads it.
-        pr_u = PreferenceUtils.getInstance(getContext());
+        preferenceUtils = PreferenceUtils.getInstance(getContext());
 
     }
 
@@ -91,12 +92,11 @@ public class SequencingInputFragment extends Fragment {
                 op.setText("Answer:");
                 // A false result means not all values were entered. getInputMatrix is read only
                 // after this succeeds.
-                boolean boo = matrix_input.setInputMatrix();
-                if (boo) {
-                    Integer[][] tp_matrix = matrix_input.getInputMatrix();
-                    Calculation async_calculation = new Calculation();
-                    async_calculation.Calculation(tp_matrix);
-                    async_calculation.execute();
+                if (matrix_input.setInputMatrix()) {
+                    Integer[][] time_matrix = matrix_input.getInputMatrix();
+                    Calculation calculation = new Calculation();
+                    calculation.Calculation(time_matrix);
+                    calculation.execute();
                 } else {
                     Toast.makeText(mainActivity, "Please enter all values in matrix", Toast.LENGTH_SHORT).show();
                 }
@@ -109,18 +109,17 @@ public class SequencingInputFragment extends Fragment {
             public void onClick(View v) {
                 // The ticket count is checked first. A ticket is spent only when the matrix is
                 // complete, and before the answer fragment opens.
-                if (pr_u.getTicketsNo() > 0) {
-                    boolean boo = matrix_input.setInputMatrix();
-                    if (boo) {
-                        pr_u.decrease1Tickets();
+                if (preferenceUtils.getTicketsNo() > 0) {
+                    if (matrix_input.setInputMatrix()) {
+                        preferenceUtils.decrease1Tickets();
                         refershNoOfTickets();
                         // Declared final so the dialog listener below can capture it.
-                        final Integer[][] tp_matrix = matrix_input.getInputMatrix();
-                        pr_u.setCurrentLayout(14);
+                        final Integer[][] time_matrix = matrix_input.getInputMatrix();
+                        preferenceUtils.setCurrentLayout(Constant.L_SEQUENCING_SOLUTION);
                         // On the first solution view, a note is shown and the answer fragment
                         // opens only after OK. The flag is cleared there, so the note appears
                         // once.
-                        if (pr_u.getIfFirstTimeSol()) {
+                        if (preferenceUtils.getIfFirstTimeSol()) {
                             new AlertDialog.Builder(getContext())
                                     .setTitle("Note")
                                     .setMessage("To view solution, tickets are required. " +
@@ -129,11 +128,11 @@ public class SequencingInputFragment extends Fragment {
                                             " Later you can get more tickets by viewing ad videos.")
                                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int whichButton) {
-                                            pr_u.setIfFirstTimeSol(false);
+                                            preferenceUtils.setIfFirstTimeSol(false);
                                             SequencingAnswerFragment fragment = new SequencingAnswerFragment();
                                             // Passing true makes the answer fragment store this
                                             // solution in history.
-                                            fragment.setAllParameters(tp_matrix, true);
+                                            fragment.setAllParameters(time_matrix, true);
                                             FragmentManager frag = getFragmentManager();
                                             FragmentTransaction fragTran = frag.beginTransaction();
                                             fragTran.replace(R.id.content_frame, fragment);
@@ -144,7 +143,7 @@ public class SequencingInputFragment extends Fragment {
 
                         } else {
                             SequencingAnswerFragment fragment = new SequencingAnswerFragment();
-                            fragment.setAllParameters(tp_matrix, true);
+                            fragment.setAllParameters(time_matrix, true);
                             FragmentManager frag = getFragmentManager();
                             FragmentTransaction fragTran = frag.beginTransaction();
                             fragTran.replace(R.id.content_frame, fragment);
@@ -263,15 +262,15 @@ public class SequencingInputFragment extends Fragment {
     }
 
     public void addSequencingProblemCalType(Integer[][] matrix, String ans) {
-        String matrix_string2 = MatrixUtil.getStringFromMatrix(matrix);
-        SequencingProblem op_rec = new SequencingProblem(matrix_string2, ans, "calculate");
+        String matrix_string = MatrixUtil.getStringFromMatrix(matrix);
+        SequencingProblem problem = new SequencingProblem(matrix_string, ans, "calculate");
         SequencingHistory db = new SequencingHistory(getContext());
-        db.addOrUpdateRecord(op_rec);
+        db.addOrUpdateRecord(problem);
     }
 
     public void refershNoOfTickets() {
         // Reads the stored count on each call, so call it again after every ticket change.
-        remaining_tickets_tv.setText("(" + pr_u.getTicketsNo() + " tickets remaining.)");
+        remaining_tickets_tv.setText("(" + preferenceUtils.getTicketsNo() + " tickets remaining.)");
     }
 
     public void clearAll() {
