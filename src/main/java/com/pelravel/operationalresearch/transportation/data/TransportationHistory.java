@@ -73,7 +73,7 @@ public class TransportationHistory extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         // On upgrade the existing table and its rows stay as they are, and only a missing table is
         // created. Columns added here would not reach databases that already exist.
         onCreate(sqLiteDatabase);

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.pelravel.operationalresearch.model.Matrix2D;
 import com.pelravel.operationalresearch.model.Matrix3D;
+import com.pelravel.operationalresearch.transportation.util.TransportationConstant;
 import com.pelravel.operationalresearch.util.MatrixUtil;
 
 import java.util.ArrayList;
@@ -304,19 +305,19 @@ public class TransportationMatrix {
         if (isSolution) solutionBuilder.addInitialSolHeading(methodNo);
         Log.d("Transportation","method "+ String.valueOf(methodNo));
         switch (methodNo) {
-            case 0:
+            case TransportationConstant.METHOD_NORTHWEST:
                 solveMatrixByNorthWestCornerMethod();
                 break;
-            case 1:
+            case TransportationConstant.METHOD_LEASTCOST:
                 solveMatrixByLeastCostMethod();
                 break;
-            case 2:
+            case TransportationConstant.METHOD_VOGEL:
                 solveMatrixByVogelMethod();
                 break;
-            case 3:
+            case TransportationConstant.METHOD_ROW_MINIMA:
                 solveMatrixByRowMinimaMethod();
                 break;
-            case 4:
+            case TransportationConstant.METHOD_COL_MINIMA:
                 solveMatrixByColumnMinimaMethod();
                 break;
             default:
@@ -328,7 +329,7 @@ public class TransportationMatrix {
             solutionBuilder.addOptimalSolHeading();
         }
         solveForOptimiumSolution();
-        if (solutionBuilder != null) solutionBuilder.addlFinalSolution(printSolution());
+        if (solutionBuilder != null) solutionBuilder.addFinalSolution(printSolution());
         return solveDone;
     }
 
@@ -420,7 +421,7 @@ public class TransportationMatrix {
         Log.d("Transportation", "For Optimium Solution: ");
         int step = 1;
         int cellAddress;
-        int max_loop = 10;
+        int max_loop = TransportationConstant.MAX_ITERATION_LIMIT;
         while (step <=max_loop) {
             Log.d("Transportation", "Optimium Solution step: "+String.valueOf(step));
             // Degeneracy means fewer than rows+cols-1 basic cells. For example, a 3x4 table needs
@@ -720,14 +721,14 @@ public class TransportationMatrix {
         int firstcandidate = min_penalty_rows.get(0);
         possible_row.add(min_penalty_rows.get(0));
         for (int i=0; i < min_penalty_rows.size(); i++) {
-            Float max_cost_this = getMinCostInRow(min_penalty_rows.get(i));
+            Float min_cost_this = getMinCostInRow(min_penalty_rows.get(i));
 
-            if (max_cost_this<min_cost) {
+            if (min_cost_this<min_cost) {
                 possible_row.clear();
                 possible_row.add(min_penalty_rows.get(i));
-                min_cost=max_cost_this;
+                min_cost=min_cost_this;
             }
-            else if ((float) max_cost_this == min_cost && min_penalty_rows.get(i) != firstcandidate) {
+            else if ((float) min_cost_this == min_cost && min_penalty_rows.get(i) != firstcandidate) {
                 possible_row.add(min_penalty_rows.get(i));
             }
         }
@@ -766,14 +767,14 @@ public class TransportationMatrix {
         int firstcandidate = min_penalty_cols.get(0);
         possible_col.add(min_penalty_cols.get(0));
         for (int i=0; i < min_penalty_cols.size(); i++) {
-            Float max_cost_this = getMinCostInColumn(min_penalty_cols.get(i));
+            Float min_cost_this = getMinCostInColumn(min_penalty_cols.get(i));
 
-            if (max_cost_this<min_cost) {
+            if (min_cost_this<min_cost) {
                 possible_col.clear();
                 possible_col.add(min_penalty_cols.get(i));
-                min_cost=max_cost_this;
+                min_cost=min_cost_this;
             }
-            else if ((float) max_cost_this == min_cost && min_penalty_cols.get(i) != firstcandidate) {
+            else if ((float) min_cost_this == min_cost && min_penalty_cols.get(i) != firstcandidate) {
                 possible_col.add(min_penalty_cols.get(i));
             }
         }

@@ -226,7 +226,7 @@ public class TransportationSolutionBuilder {
     /**
      * The argument is only displayed. The solution field is left unchanged.
      */
-    public void addlFinalSolution(String solution) {
+    public void addFinalSolution(String solution) {
         addTextView("SOLUTION\n"+solution);
     }
 

@@ -17,6 +17,7 @@ import com.pelravel.operationalresearch.R;
 import com.pelravel.operationalresearch.transportation.adapter.TransportationListViewAdapter;
 import com.pelravel.operationalresearch.transportation.data.TransportationHistory;
 import com.pelravel.operationalresearch.ui.activity.MainActivity;
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.PreferenceUtils;
 
 import java.util.ArrayList;
@@ -95,7 +96,7 @@ public class TransportationHistoryFragment extends Fragment {
                             int no_of_records_deleted=db.deleteAllRecord();
                             Toast.makeText(getContext(),String.valueOf(no_of_records_deleted)+" records deleted.", Toast.LENGTH_LONG).show();
                             // 9 is the transportation history layout
-                            if(preferenceUtils.getCurrentLayout()==9)
+                            if(preferenceUtils.getCurrentLayout()==Constant.L_TRANSPORTATION_HISTORY)
                                 mainActivity.goToTransportationHistory();
                         }
                     })

@@ -29,6 +29,7 @@ import com.pelravel.operationalresearch.transportation.model.TransportationProbl
 import com.pelravel.operationalresearch.transportation.model.TransportationSolutionBuilder;
 import com.pelravel.operationalresearch.transportation.ui.view.TransportationMatrixInputView;
 import com.pelravel.operationalresearch.ui.activity.MainActivity;
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.MatrixUtil;
 import com.pelravel.operationalresearch.util.PreferenceUtils;
 
@@ -133,7 +134,7 @@ public class TransportationInputFragment extends Fragment {
                         final boolean isMaxType = matrix_input.isMaxType();
                         final int method = matrix_input.getCalculationMethod();
                         // 8 is the transportation answer layout
-                        preferenceUtils.setCurrentLayout(8);
+                        preferenceUtils.setCurrentLayout(Constant.L_TRANSPORTATION_SOLUTION);
 
                         // On the first solution view the note is shown and navigation waits for
                         // OK. The flag is cleared only in that OK handler.
@@ -214,9 +215,9 @@ public class TransportationInputFragment extends Fragment {
 
     private String getAllSolution(List<String> solutions) {
         String allsol="";
-        Iterator iterator = solutions.iterator();
+        Iterator<String> iterator = solutions.iterator();
         while (iterator.hasNext()) {
-            allsol+=(String) iterator.next()+"\n";
+            allsol+=iterator.next()+"\n";
         }
         return allsol;
     }
