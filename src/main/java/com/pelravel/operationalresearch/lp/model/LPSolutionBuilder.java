@@ -114,7 +114,7 @@ public class LPSolutionBuilder {
         addMatrixView(matrix);
     }
 
-    public void addlFinalSolution(String final_sol) {
+    public void addFinalSolution(String final_sol) {
         addTextView(final_sol);
     }
 
