@@ -7,8 +7,8 @@ public class Matrix3D<K extends Number>  {
     public Matrix2D<K> matrix[];
     private int layers = 0, rows = 0, columns = 0;
 
-    public Matrix3D(Matrix2D<K>[] s) {
-        this.matrix = s;
+    public Matrix3D(Matrix2D<K>[] matrix) {
+        this.matrix = matrix;
         setNoOfRowsAndCols();
         initialiseToZeroIfNull();
     }

@@ -2,7 +2,6 @@ package com.pelravel.operationalresearch.util;
 
 import com.pelravel.operationalresearch.model.Matrix2D;
 
-import java.lang.reflect.Array;
 
 /**
  * Converts matrices to and from text, with ";" between rows and "," between values, and maps cells
@@ -276,8 +275,7 @@ public class MatrixUtil {
             colomncount=rows[0].split(VALUES_SEPERATOR).length;
         }
 
-        int[] dim={rowcount,colomncount};
-        int[][] matrix=(int[][]) Array.newInstance(int.class, dim);
+        int[][] matrix=new int[rowcount][colomncount];
 
         for(int i=0;i<rowcount;i++){
             String[] values=rows[i].split(VALUES_SEPERATOR);
@@ -310,8 +308,7 @@ public class MatrixUtil {
             colomncount=rows[0].split(VALUES_SEPERATOR).length;
         }
 
-        int[] dim={rowcount,colomncount};
-        Integer[][] matrix=(Integer[][]) Array.newInstance(Integer.class, dim);
+        Integer[][] matrix=new Integer[rowcount][colomncount];
 
         for(int i=0;i<rowcount;i++){
             String[] values=rows[i].split(VALUES_SEPERATOR);
@@ -330,8 +327,7 @@ public class MatrixUtil {
             colomncount=rows[0].split(VALUES_SEPERATOR).length;
         }
 
-        int[] dim={rowcount,colomncount};
-        float[][] matrix=(float[][]) Array.newInstance(float.class, dim);
+        float[][] matrix=new float[rowcount][colomncount];
 
         for(int i=0;i<rowcount;i++){
             String[] values=rows[i].split(VALUES_SEPERATOR);
@@ -351,8 +347,7 @@ public class MatrixUtil {
             colomncount=rows[0].split(VALUES_SEPERATOR).length;
         }
 
-        int[] dim={rowcount,colomncount};
-        Float[][] matrix=(Float[][]) Array.newInstance(Float.class, dim);
+        Float[][] matrix=new Float[rowcount][colomncount];
 
         for(int i=0;i<rowcount;i++){
             String[] values=rows[i].split(VALUES_SEPERATOR);
@@ -524,8 +519,7 @@ public class MatrixUtil {
         }
         Matrix2D<Integer>[] matrix2DS=new Matrix2D[dim];
         for(int i=0;i<dim;i++){
-            int[] dims={rows,cols};
-            Integer[][] temp=(Integer[][]) Array.newInstance(Integer.class, dims);
+            Integer[][] temp=new Integer[rows][cols];
             for (int j=0;j<rows;j++){
                 for (int k=0;k<cols;k++){
                     temp[j][k]=0;
@@ -552,8 +546,7 @@ public class MatrixUtil {
         }
         Matrix2D<Float>[] matrix2DS=new Matrix2D[dim];
         for(int i=0;i<dim;i++){
-            int[] dims={rows,cols};
-            Float[][] temp=(Float[][]) Array.newInstance(Float.class, dims);
+            Float[][] temp=new Float[rows][cols];
             for (int j=0;j<rows;j++){
                 for (int k=0;k<cols;k++){
                     temp[j][k]=0.0f;

@@ -69,7 +69,7 @@ public class PreferenceUtils {
         editor.apply();
     }
     public int getPreviousLayout(){
-        return mPreferences.getInt(PREVIOUS_LAYOUT,0);
+        return mPreferences.getInt(PREVIOUS_LAYOUT,Constant.L_HOME);
     }
     // --------------------------------first time viewing a solution------------------------------------
     public void setIfFirstTimeSol(boolean value){

@@ -51,6 +51,7 @@ import com.pelravel.operationalresearch.transportation.ui.fragment.Transportatio
 import com.pelravel.operationalresearch.ui.fragment.HelpFragment;
 import com.pelravel.operationalresearch.ui.fragment.HomeFragment;
 import com.pelravel.operationalresearch.ui.fragment.InfoFragment;
+import com.pelravel.operationalresearch.util.Constant;
 import com.pelravel.operationalresearch.util.PreferenceUtils;
 
 /**
@@ -65,7 +66,7 @@ public class MainActivity extends AppCompatActivity
      * 15, game 16 to 18. Every goTo method writes its code here and to preferenceUtils.
      * onBackPressed reads the stored copy, not this field.
      */
-    int current_layout = 0;
+    int current_layout = Constant.L_HOME;
 
     AssignmentInputFragment assignmentInputFragment;
     TransportationInputFragment transportationInputFragment;
@@ -208,36 +209,36 @@ public class MainActivity extends AppCompatActivity
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if(drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
-        }  else if(preferenceUtils.getCurrentLayout() == 6) {
-            setLayout(4);
-        } else if(preferenceUtils.getCurrentLayout() == 5) {
+        }  else if(preferenceUtils.getCurrentLayout() == Constant.L_ASSIGNMENT_HISTORY) {
+            setLayout(Constant.L_ASSIGNMENT_INPUT);
+        } else if(preferenceUtils.getCurrentLayout() == Constant.L_ASSIGNMENT_SOLUTION) {
             setLayout(preferenceUtils.getPreviousLayout());
-        }  else if(preferenceUtils.getCurrentLayout() == 8) {
+        }  else if(preferenceUtils.getCurrentLayout() == Constant.L_TRANSPORTATION_SOLUTION) {
             setLayout(preferenceUtils.getPreviousLayout());
-        }  else if(preferenceUtils.getCurrentLayout() == 9) {
-            setLayout(7);
-        }  else if(preferenceUtils.getCurrentLayout() == 11) {
+        }  else if(preferenceUtils.getCurrentLayout() == Constant.L_TRANSPORTATION_HISTORY) {
+            setLayout(Constant.L_TRANSPORTATION_INPUT);
+        }  else if(preferenceUtils.getCurrentLayout() == Constant.L_LP_SOLUTION) {
             setLayout(preferenceUtils.getPreviousLayout());
-        }  else if(preferenceUtils.getCurrentLayout() == 12) {
-            setLayout(10);
-        }  else if(preferenceUtils.getCurrentLayout() == 14) {
+        }  else if(preferenceUtils.getCurrentLayout() == Constant.L_LP_HISTORY) {
+            setLayout(Constant.L_LP_INPUT);
+        }  else if(preferenceUtils.getCurrentLayout() == Constant.L_SEQUENCING_SOLUTION) {
             setLayout(preferenceUtils.getPreviousLayout());
-        }  else if(preferenceUtils.getCurrentLayout() == 15) {
-            setLayout(13);
-        }  else if(preferenceUtils.getCurrentLayout() == 17) {
+        }  else if(preferenceUtils.getCurrentLayout() == Constant.L_SEQUENCING_HISTORY) {
+            setLayout(Constant.L_SEQUENCING_INPUT);
+        }  else if(preferenceUtils.getCurrentLayout() == Constant.L_GAME_SOLUTION) {
             setLayout(preferenceUtils.getPreviousLayout());
-        }  else if(preferenceUtils.getCurrentLayout() == 18) {
-            setLayout(16);
-        }  else if(preferenceUtils.getCurrentLayout() != 0) {
+        }  else if(preferenceUtils.getCurrentLayout() == Constant.L_GAME_HISTORY) {
+            setLayout(Constant.L_GAME_INPUT);
+        }  else if(preferenceUtils.getCurrentLayout() != Constant.L_HOME) {
             // Only the first back press toward home in each activity instance tries the
             // interstitial. The count is never reset, so with a threshold of 1 every later press
             // goes straight home. Both branches end on home, because closing the ad or failing to
-            // show it calls setLayout(0).
+            // show it calls setLayout(Constant.L_HOME).
             if(interstitialAdShownCount < interstitialAdShownThreshold) {
                 interstitialAdShownCount++;
                 showIntAd();
             } else {
-                setLayout(0);
+                setLayout(Constant.L_HOME);
             }
         } else {
             super.onBackPressed();
@@ -346,37 +347,37 @@ public class MainActivity extends AppCompatActivity
      */
     public void setLayout(int layout_id) {
         switch(layout_id) {
-            case 0:
+            case Constant.L_HOME:
                 goToHome();
                 break;
-            case 7:
+            case Constant.L_TRANSPORTATION_INPUT:
                 goToTransportationInput();
                 break;
-            case 9:
+            case Constant.L_TRANSPORTATION_HISTORY:
                 goToTransportationHistory();
                 break;
-            case 6:
+            case Constant.L_ASSIGNMENT_HISTORY:
                 goToAssignmentHistory();
                 break;
-            case 4:
+            case Constant.L_ASSIGNMENT_INPUT:
                 goToAssignmentInput();
                 break;
-            case 10:
+            case Constant.L_LP_INPUT:
                 goToLPInput();
                 break;
-            case 12:
+            case Constant.L_LP_HISTORY:
                 goToLPHistory();
                 break;
-            case 13:
+            case Constant.L_SEQUENCING_INPUT:
                 goToSequencingInput();
                 break;
-            case 15:
+            case Constant.L_SEQUENCING_HISTORY:
                 goToSequencingHistory();
                 break;
-            case 16:
+            case Constant.L_GAME_INPUT:
                 goToGameInput();
                 break;
-            case 18:
+            case Constant.L_GAME_HISTORY:
                 goToGameHistory();
                 break;
             default:
@@ -388,7 +389,7 @@ public class MainActivity extends AppCompatActivity
     public void goToHome() {
         navigationView.setCheckedItem(R.id.nav_home);
         setActionBarName(getResources().getString(R.string.app_name));
-        current_layout = 0; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_HOME; preferenceUtils.setCurrentLayout(current_layout);
         // A new home fragment is built on each visit and linked back to this activity.
         HomeFragment homeFragment = new HomeFragment();
         homeFragment.setMainActivity(this);
@@ -400,7 +401,7 @@ public class MainActivity extends AppCompatActivity
     public void goToAssignmentInput() {
         navigationView.setCheckedItem(R.id.nav_assignment);
         setActionBarName(getResources().getString(R.string.assignment));
-        current_layout = 4; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_ASSIGNMENT_INPUT; preferenceUtils.setCurrentLayout(current_layout);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, assignmentInputFragment);
         fragmentTransaction.commit();
@@ -410,7 +411,7 @@ public class MainActivity extends AppCompatActivity
      * Unlike the other modules, this takes the raw cost matrix and flags rather than a problem
      * object.
      */
-    public void goToAssignmentSolution(Float[][] costMatrix, boolean showSteps, boolean minimize) {
+    public void goToAssignmentSolution(Float[][] costMatrix, boolean isMax, boolean isToBeAddedInHistory) {
         Bundle bundle = new Bundle();
         // All five solution screens log this same SELECT_CONTENT event with identical values, so
         // analytics cannot tell the modules apart.
@@ -420,11 +421,11 @@ public class MainActivity extends AppCompatActivity
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         setActionBarName(getResources().getString(R.string.assignment_solution));
-        current_layout = 5; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_ASSIGNMENT_SOLUTION; preferenceUtils.setCurrentLayout(current_layout);
         // Solution and history fragments are new on each call, so they keep no state between
         // visits.
         AssignmentAnswerFragment assignmentAnswerFragment = new AssignmentAnswerFragment();
-        assignmentAnswerFragment.setAllParameters(costMatrix, showSteps, minimize);
+        assignmentAnswerFragment.setAllParameters(costMatrix, isMax, isToBeAddedInHistory);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, assignmentAnswerFragment);
         fragmentTransaction.commit();
@@ -432,7 +433,7 @@ public class MainActivity extends AppCompatActivity
 
     public void goToAssignmentHistory() {
         setActionBarName(getResources().getString(R.string.assignment_history));
-        current_layout = 6; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_ASSIGNMENT_HISTORY; preferenceUtils.setCurrentLayout(current_layout);
         AssignmentHistoryFragment assignmentHistoryFragment = new AssignmentHistoryFragment();
         assignmentHistoryFragment.setMainActivity(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -443,13 +444,13 @@ public class MainActivity extends AppCompatActivity
     public void goToTransportationInput() {
         navigationView.setCheckedItem(R.id.nav_transportation);
         setActionBarName(getResources().getString(R.string.transportation));
-        current_layout = 7; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_TRANSPORTATION_INPUT; preferenceUtils.setCurrentLayout(current_layout);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, transportationInputFragment);
         fragmentTransaction.commit();
     }
 
-    public void goToTransporationSolution(TransportationProblem transportationProblem, boolean showSteps) {
+    public void goToTransporationSolution(TransportationProblem transportationProblem, boolean isToBeAddedInHistory) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "solutionFragment");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "solutionFragment");
@@ -457,13 +458,13 @@ public class MainActivity extends AppCompatActivity
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         setActionBarName(getResources().getString(R.string.transportation_solution));
-        current_layout = 8; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_TRANSPORTATION_SOLUTION; preferenceUtils.setCurrentLayout(current_layout);
         TransportationAnswerFragment transportationAnswerFragment = new TransportationAnswerFragment();
         // Maximize only when the type equals the lowercase string "maximize" exactly. Any other
         // value means minimize, and a null type throws.
         transportationAnswerFragment.setAllParameters(transportationProblem.getType().equals("maximize"),
                 transportationProblem.getCostMatrix(), transportationProblem.getRowSumMatrix(), transportationProblem.getColSumMatrix(),
-                transportationProblem.getMethodInt(), showSteps);
+                transportationProblem.getMethodInt(), isToBeAddedInHistory);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, transportationAnswerFragment);
         fragmentTransaction.commit();
@@ -471,7 +472,7 @@ public class MainActivity extends AppCompatActivity
 
     public void goToTransportationHistory() {
         setActionBarName(getResources().getString(R.string.transportation_history));
-        current_layout = 9; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_TRANSPORTATION_HISTORY; preferenceUtils.setCurrentLayout(current_layout);
         TransportationHistoryFragment transportationHistoryFragment = new TransportationHistoryFragment();
         transportationHistoryFragment.setMainActivity(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -482,13 +483,13 @@ public class MainActivity extends AppCompatActivity
     public void goToLPInput() {
         navigationView.setCheckedItem(R.id.nav_lp);
         setActionBarName(getResources().getString(R.string.lp));
-        current_layout = 10; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_LP_INPUT; preferenceUtils.setCurrentLayout(current_layout);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, lpInputFragment);
         fragmentTransaction.commit();
     }
 
-    public void goToLPSolution(LPProblem lpProblem, boolean showSteps) {
+    public void goToLPSolution(LPProblem lpProblem, boolean isToBeAddedInHistory) {
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "solutionFragment");
         bundle.putString(FirebaseAnalytics.Param.ITEM_NAME, "solutionFragment");
@@ -496,11 +497,11 @@ public class MainActivity extends AppCompatActivity
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         setActionBarName(getResources().getString(R.string.lp_solution));
-        current_layout = 11; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_LP_SOLUTION; preferenceUtils.setCurrentLayout(current_layout);
         LPAnswerFragment lpAnswerFragment = new LPAnswerFragment();
         // Same type rule as transportation: only an exact "maximize" maximizes.
         lpAnswerFragment.setAllParameters(lpProblem.getType().equals("maximize"),
-                lpProblem.getCostMatrix(), lpProblem.getRowSumMatrix(), lpProblem.getColSumMatrix(), lpProblem.getConstrainTypeMatrix(), showSteps);
+                lpProblem.getCostMatrix(), lpProblem.getRowSumMatrix(), lpProblem.getColSumMatrix(), lpProblem.getConstrainTypeMatrix(), isToBeAddedInHistory);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, lpAnswerFragment);
         fragmentTransaction.commit();
@@ -508,7 +509,7 @@ public class MainActivity extends AppCompatActivity
 
     public void goToLPHistory() {
         setActionBarName(getResources().getString(R.string.lp_history));
-        current_layout = 12; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_LP_HISTORY; preferenceUtils.setCurrentLayout(current_layout);
         LPHistoryFragment lpHistoryFragment = new LPHistoryFragment();
         lpHistoryFragment.setMainActivity(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -519,13 +520,13 @@ public class MainActivity extends AppCompatActivity
     public void goToSequencingInput() {
         navigationView.setCheckedItem(R.id.nav_sequencing);
         setActionBarName(getResources().getString(R.string.sequencing));
-        current_layout = 13; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_SEQUENCING_INPUT; preferenceUtils.setCurrentLayout(current_layout);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, sequencingInputFragment);
         fragmentTransaction.commit();
     }
 
-    public void goToSequencingSolution(SequencingProblem sequencingProblem, boolean showSteps) {
+    public void goToSequencingSolution(SequencingProblem sequencingProblem, boolean isToBeAddedInHistory) {
 
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "solutionFragment");
@@ -534,9 +535,9 @@ public class MainActivity extends AppCompatActivity
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         setActionBarName(getResources().getString(R.string.sequencing_solution));
-        current_layout = 14; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_SEQUENCING_SOLUTION; preferenceUtils.setCurrentLayout(current_layout);
         SequencingAnswerFragment sequencingAnswerFragment = new SequencingAnswerFragment();
-        sequencingAnswerFragment.setAllParameters(sequencingProblem.getMatrix(), showSteps);
+        sequencingAnswerFragment.setAllParameters(sequencingProblem.getMatrix(), isToBeAddedInHistory);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, sequencingAnswerFragment);
         fragmentTransaction.commit();
@@ -544,7 +545,7 @@ public class MainActivity extends AppCompatActivity
 
     public void goToSequencingHistory() {
         setActionBarName(getResources().getString(R.string.sequencing_history));
-        current_layout = 15; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_SEQUENCING_HISTORY; preferenceUtils.setCurrentLayout(current_layout);
         SequencingHistoryFragment sequencingHistoryFragment = new SequencingHistoryFragment();
         sequencingHistoryFragment.setMainActivity(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -555,13 +556,13 @@ public class MainActivity extends AppCompatActivity
     public void goToGameInput() {
         navigationView.setCheckedItem(R.id.nav_gametheory);
         setActionBarName(getResources().getString(R.string.gametheory));
-        current_layout = 16; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_GAME_INPUT; preferenceUtils.setCurrentLayout(current_layout);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, gameInputFragment);
         fragmentTransaction.commit();
     }
 
-    public void goToGameSolution(GameProblem gameProblem, boolean showSteps) {
+    public void goToGameSolution(GameProblem gameProblem, boolean isToBeAddedInHistory) {
 
         Bundle bundle = new Bundle();
         bundle.putString(FirebaseAnalytics.Param.ITEM_ID, "solutionFragment");
@@ -570,9 +571,9 @@ public class MainActivity extends AppCompatActivity
         mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SELECT_CONTENT, bundle);
 
         setActionBarName(getResources().getString(R.string.game_solution));
-        current_layout = 17; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_GAME_SOLUTION; preferenceUtils.setCurrentLayout(current_layout);
         GameAnswerFragment gameAnswerFragment = new GameAnswerFragment();
-        gameAnswerFragment.setAllParameters(gameProblem.getCostMatrix(), showSteps);
+        gameAnswerFragment.setAllParameters(gameProblem.getCostMatrix(), isToBeAddedInHistory);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, gameAnswerFragment);
         fragmentTransaction.commit();
@@ -580,7 +581,7 @@ public class MainActivity extends AppCompatActivity
 
     public void goToGameHistory() {
         setActionBarName(getResources().getString(R.string.game_history));
-        current_layout = 18; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_GAME_HISTORY; preferenceUtils.setCurrentLayout(current_layout);
         GameHistoryFragment gameHistoryFragment = new GameHistoryFragment();
         gameHistoryFragment.setMainActivity(this);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -591,7 +592,7 @@ public class MainActivity extends AppCompatActivity
     public void goToHelp() {
         navigationView.setCheckedItem(R.id.nav_help);
         setActionBarName(getResources().getString(R.string.help));
-        current_layout = 2; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_HELP; preferenceUtils.setCurrentLayout(current_layout);
         HelpFragment helpFragment = new HelpFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, helpFragment);
@@ -601,7 +602,7 @@ public class MainActivity extends AppCompatActivity
     public void goToInfo() {
         navigationView.setCheckedItem(R.id.nav_info);
         setActionBarName(getResources().getString(R.string.info));
-        current_layout = 3; preferenceUtils.setCurrentLayout(current_layout);
+        current_layout = Constant.L_INFO; preferenceUtils.setCurrentLayout(current_layout);
         InfoFragment infoFragment = new InfoFragment();
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.content_frame, infoFragment);
@@ -628,7 +629,7 @@ public class MainActivity extends AppCompatActivity
         interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
-                setLayout(0);
+                setLayout(Constant.L_HOME);
             }
             @Override
             public void onAdFailedToLoad(int i) {}
@@ -640,7 +641,7 @@ public class MainActivity extends AppCompatActivity
         // With no loaded ad the back press still goes home instead of being lost.
         if(mInterstitialAd != null && mInterstitialAd.isLoaded()) {
             mInterstitialAd.show();
-        } else { setLayout(0); }
+        } else { setLayout(Constant.L_HOME); }
     }
 
     private void loadIntAd() {

@@ -64,9 +64,9 @@ public class ExpandableHelpTopicView extends RelativeLayout{
         this.context = context;
 
     }
-    public ExpandableHelpTopicView(Context context, AttributeSet attributeSet, int i ) {
+    public ExpandableHelpTopicView(Context context, AttributeSet attributeSet, int defStyleAttr ) {
 
-        super(context,attributeSet,i);
+        super(context,attributeSet,defStyleAttr);
 
         init(context);
 

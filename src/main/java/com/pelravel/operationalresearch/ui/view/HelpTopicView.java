@@ -42,9 +42,9 @@ public class HelpTopicView extends RelativeLayout{
         init(context);
 
     }
-    public HelpTopicView(Context context, AttributeSet attributeSet, int i ) {
+    public HelpTopicView(Context context, AttributeSet attributeSet, int defStyleAttr ) {
 
-        super(context,attributeSet,i);
+        super(context,attributeSet,defStyleAttr);
 
         init(context);
 

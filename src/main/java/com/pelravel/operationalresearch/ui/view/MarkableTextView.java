@@ -25,8 +25,8 @@ public class MarkableTextView extends AppCompatTextView {
         super(context, attributeSet);
     }
 
-    public MarkableTextView(Context context, AttributeSet attributeSet, int i){
-        super(context, attributeSet, i);
+    public MarkableTextView(Context context, AttributeSet attributeSet, int defStyleAttr){
+        super(context, attributeSet, defStyleAttr);
     }
 
     @Override
